@@ -1,0 +1,135 @@
+package com.dordator.developer.xzkh.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.alibaba.fastjson.JSON;
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.BaseFragment;
+import com.dordator.developer.xzkh.activity.Comm.HtmlActivity;
+import com.dordator.developer.xzkh.adapter.GongGaoListAdapter;
+import com.dordator.developer.xzkh.model.BaseResultModel;
+import com.dordator.developer.xzkh.model.GongGaoModel;
+import com.dordator.developer.xzkh.model.UserModel;
+import com.dordator.developer.xzkh.util.HttpUtil;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+import com.dordator.xhb.easyandroid.http.RequestParams;
+import com.dordator.xhb.easyandroid.http.TextHttpResponseHandler;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshBase;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
+import com.dordator.xhb.easyandroid.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 功能：公告列表
+ */
+public class Fragment3 extends BaseFragment {
+
+
+    private PullToRefreshListView listView;
+
+    private int PageIndex, PageSize;
+    private List<GongGaoModel> list;
+    private GongGaoListAdapter adapter;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view =inflater.inflate(R.layout.fragment_3, null, false);
+        PageIndex=1;
+        PageSize=8;
+        initViews(view);
+        initEvents();
+        return  view;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        listView = (PullToRefreshListView)view.findViewById(R.id.listView);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        list=new ArrayList<>();
+        //空白填充显示
+        View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
+        listView.setEmptyView(view2);
+        adapter=new GongGaoListAdapter(getActivity(),list);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initEvents() {
+
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                GongGaoModel model=(GongGaoModel)adapterView.getAdapter().getItem(i);
+                Bundle b=new Bundle();
+                b.putString("url",model.getUrl());
+                startActivity(HtmlActivity.class,"详情",b);
+            }
+        });
+
+        /**
+         * 加载数据
+         */
+        getData();
+    }
+
+    /**
+     * 获取网络数据
+     */
+    private void getData() {
+        RequestParams par = new RequestParams();
+        par.put("PageIndex", PageIndex);
+        par.put("PageSize", PageSize);
+        UserModel user= PreferenceUtils.getLoginUser();
+        if(user!=null && !StringUtil.IsEmpty(user.getId())) par.put("Id",user.getId());
+        showLoadingDialog("正在获取数据...");
+        HttpUtil.post("http://203.0.113.10:81/rest/Announcement/List", par,
+                new TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers,
+                                          String responseString) {
+                        try {
+                            Log.i("GET_MERCHANT_LIST", responseString);
+                            BaseResultModel data = JSON.parseObject(responseString, BaseResultModel.class);
+                            if (data.getStatu() == 1) {
+                                List<GongGaoModel> plist = JSON.parseArray(data.getData(), GongGaoModel.class);
+                                if (plist.size() > 0) {
+                                    PageIndex++;
+                                    list.addAll(plist);
+                                    adapter.updateListView(list);
+                                }
+                            } else {
+                                showCustomToast("未知的异常！");
+                            }
+                        } catch (Exception ex) {
+                            showCustomToast("网络错误！");
+                        }
+                        listView.onRefreshComplete();
+                        dismissLoadingDialog();
+                    }
+
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String responseString, Throwable throwable) {
+                        showCustomToast("网络错误！");
+                        listView.onRefreshComplete();
+                        dismissLoadingDialog();
+                    }
+                }
+        );
+    }
+
+
+}
