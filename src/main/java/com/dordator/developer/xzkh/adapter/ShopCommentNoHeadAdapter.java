@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
-import com.dordator.xhb.easyandroid.image_loader.core.DisplayImageOptions;
-import com.dordator.xhb.easyandroid.image_loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 

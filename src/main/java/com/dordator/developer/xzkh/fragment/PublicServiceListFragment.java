@@ -15,8 +15,8 @@ import com.dordator.developer.xzkh.adapter.GongGaoListAdapter;
 import com.dordator.developer.xzkh.model.BaseResultModel;
 import com.dordator.developer.xzkh.model.GongGaoModel;
 import com.dordator.developer.xzkh.util.HttpUtil;
-import com.dordator.xhb.easyandroid.http.RequestParams;
-import com.dordator.xhb.easyandroid.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshBase;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 

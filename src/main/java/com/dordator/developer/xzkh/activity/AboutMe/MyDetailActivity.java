@@ -23,8 +23,8 @@ import com.dordator.developer.xzkh.util.HttpUtil;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.developer.xzkh.view.SelectPicPopupWindow;
 import com.dordator.xhb.easyandroid.Dialog.UIDialog;
-import com.dordator.xhb.easyandroid.http.RequestParams;
-import com.dordator.xhb.easyandroid.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.dordator.xhb.easyandroid.util.FileUtils;
 import com.dordator.xhb.easyandroid.util.PhotoUtils;
 

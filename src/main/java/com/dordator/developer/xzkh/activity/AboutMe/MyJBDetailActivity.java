@@ -16,8 +16,8 @@ import com.dordator.developer.xzkh.model.ImageModel;
 import com.dordator.developer.xzkh.model.JBDetailModel;
 import com.dordator.developer.xzkh.model.NearByPeopleProfile;
 import com.dordator.developer.xzkh.util.HttpUtil;
-import com.dordator.xhb.easyandroid.http.RequestParams;
-import com.dordator.xhb.easyandroid.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.dordator.xhb.easyandroid.util.StringUtil;
 import com.dordator.xhb.easyandroid.weight.UIGridView;
 

@@ -13,7 +13,7 @@ import com.dordator.developer.xzkh.adapter.InformDetailListAdapter;
 import com.dordator.developer.xzkh.emoji.EmojiconEditText;
 import com.dordator.developer.xzkh.model.InformDetailListModel;
 import com.dordator.developer.xzkh.view.EmoteInputView;
-import com.dordator.xhb.easyandroid.image_loader.utils.L;
+import com.nostra13.universalimageloader.utils.L;
 import com.dordator.xhb.easyandroid.weight.ScrollListView;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.dordator.developer.xzkh.model.UserModel;
 import com.dordator.developer.xzkh.util.HttpUtil;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.View.HandyTextView;
-import com.dordator.xhb.easyandroid.http.RequestParams;
-import com.dordator.xhb.easyandroid.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.dordator.xhb.easyandroid.util.DateUtils;
 
 import org.apache.http.Header;

@@ -29,8 +29,8 @@ import com.dordator.developer.xzkh.model.ShangjiaModel;
 import com.dordator.developer.xzkh.util.HttpUtil;
 import com.dordator.developer.xzkh.util.LocationHelper;
 import com.dordator.developer.xzkh.util.OnAfterBaiDuLocation;
-import com.dordator.xhb.easyandroid.http.RequestParams;
-import com.dordator.xhb.easyandroid.http.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.File;
 import java.net.URISyntaxException;

@@ -1,0 +1,25 @@
+package com.dordator.developer.xzkh.model;
+
+/**
+ * A name/value option for a filter list.
+ */
+public class SimplyObjModel extends Entity {
+    private String Name;
+    private String Value;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
+
+    public String getValue() {
+        return Value;
+    }
+
+    public void setValue(String Value) {
+        this.Value = Value;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dordator.developer.xzkh.util;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+/**
+ * 网络请求。代码中的服务器地址固定为 SERVER；设置了系统属性 xzkh.server 时
+ * （例如 http://127.0.0.1:8081），以 SERVER 开头的地址都改发到那里。
+ */
+public class HttpUtil {
+    public static final String SERVER = "http://203.0.113.10:81";
+    private static final AsyncHttpClient client = new AsyncHttpClient();
+
+    /** 请求、图片、网页和下载的地址都经过这里 */
+    public static String map(String url) {
+        String server = System.getProperty("xzkh.server");
+        if (server != null && url != null && url.startsWith(SERVER)) {
+            return server + url.substring(SERVER.length());
+        }
+        return url;
+    }
+
+    public static void post(String url, RequestParams params, TextHttpResponseHandler handler) {
+        client.post(map(url), params, handler);
+    }
+}
