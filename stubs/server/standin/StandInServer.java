@@ -78,6 +78,8 @@ public final class StandInServer {
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
+        Merchants.register(server);
+        Comments.register(server);
         server.http.start();
         return server;
     }

@@ -1,0 +1,9 @@
+package standin;
+
+/** Stand-in endpoints: Comments. */
+final class Comments {
+    private Comments() { }
+
+    static void register(StandInServer server) {
+    }
+}
