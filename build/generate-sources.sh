@@ -5,8 +5,10 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
 mkdir -p target/generated-sources/r target/test-classes/com/android/tools
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -F target/resources.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
