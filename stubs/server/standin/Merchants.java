@@ -1,9 +1,56 @@
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /** Stand-in endpoints: Merchants. */
 final class Merchants {
     private Merchants() { }
 
+    /** How far "nearby" reaches: 20 km from the position sent. */
+    static final double NEARBY_METRES = 20000;
+
     static void register(StandInServer server) {
+        server.on("/rest/Merchant/SelNearbyMerchant", req -> nearby(server, req));
+    }
+
+    /**
+     * The merchants within NEARBY_METRES of (lat, lng), nearest first, each with Distance in metres;
+     * with protectId (a product id) only the merchants whose ProductIds hold it.
+     */
+    private static List<JSONObject> nearby(StandInServer server, Request req) {
+        if (req.param("lat") == null || req.param("lng") == null) throw StandInServer.Failure.fail("缺少位置");
+        double lat = Double.parseDouble(req.param("lat").trim());
+        double lng = Double.parseDouble(req.param("lng").trim());
+        String productId = req.param("protectId");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject merchant : server.table("Merchant")) {
+            JSONArray products = merchant.getJSONArray("ProductIds");
+            if (productId != null && (products == null || !products.contains(productId))) continue;
+            double distance = metres(lat, lng, merchant.getDoubleValue("Latitude"), merchant.getDoubleValue("Longitude"));
+            if (distance > NEARBY_METRES) continue;
+            JSONObject row = new JSONObject(true);
+            row.putAll(merchant);
+            row.remove("TypeValue");
+            row.remove("OwnerUserId");
+            row.remove("ProductIds");
+            row.put("Distance", Math.round(distance));
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble(row -> row.getDoubleValue("Distance")));
+        return rows;
+    }
+
+    /** Great-circle (haversine) distance in metres on a sphere of the Earth's mean radius. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -82,7 +82,7 @@ public class ShopNearMapActivity extends BaseAppActivity {
                         // Origin is the first location fix; lat and lng stay null until that fix
                         // arrives, and String.valueOf then yields "null" in the URI.
                         String end = "intent://map/direction?origin=latlng:" + String.valueOf(lat) + "," + String.valueOf(lng) + "|name:当前位置&destination=latlng:" + pt.latitude + "," + pt.longitude + "|name:" + title.getText()
-                                + "&mode=driving®ion=&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                                + "&mode=driving&region=&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                         // Intent.getIntent throws URISyntaxException when the built string cannot
                         // be parsed; the catch block only logs it.
                         Intent intent = Intent.getIntent(end);

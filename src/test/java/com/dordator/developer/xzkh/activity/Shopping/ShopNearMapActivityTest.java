@@ -1,0 +1,66 @@
+package com.dordator.developer.xzkh.activity.Shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopNearMapActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        System.setProperty("xzkh.location", "30.27,120.16");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+        System.clearProperty("xzkh.location");
+    }
+
+    @Test
+    public void marksTheMerchantsInReachAndShowsTheClickedOneByName() throws Exception {
+        ShopNearMapActivity activity = Robolectric.buildActivity(ShopNearMapActivity.class).setup().get();
+        MapView mapView = (MapView) activity.findViewById(R.id.bmapView);
+        BaiduMap map = mapView.getMap();
+
+        StandIn.idleUntil(() -> !map.getOverlays().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Overlay overlay : map.getOverlays()) {
+            titles.add(((Marker) overlay).getTitle());
+        }
+        // nearest first; merchant 4 (远郊商店, ~43 km away) is out of reach
+        assertEquals(List.of("百货烟酒店", "便民超市", "东方烟行"), titles);
+        Marker second = (Marker) map.getOverlays().get(1);
+        assertNotNull(second.getIcon().getBitmap());
+
+        map.clickMarker(second);
+        TextView name = (TextView) map.getInfoWindow().getView().findViewById(R.id.txtName);
+        assertEquals("便民超市", name.getText().toString());
+        assertSame(mapView, map.getInfoWindow().getView().getParent());
+    }
+}
