@@ -1,0 +1,56 @@
+package com.dordator.developer.xzkh.activity.AboutMe;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.model.ShopCommentModel;
+import com.dordator.developer.xzkh.model.UserModel;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class KhDpActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    @Test
+    public void showsTheReviewsOfTheLoggedInOwnersMerchantNewestFirst() throws Exception {
+        UserModel owner = new UserModel();
+        owner.setId("3"); // owns merchant 1 in seed.json
+        PreferenceUtils.saveLoginUser(owner);
+
+        KhDpActivity activity = Robolectric.buildActivity(KhDpActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+        StandIn.idleUntil(() -> list.getAdapter().getCount() > 2); // header and footer rows
+
+        ListAdapter rows = list.getAdapter();
+        assertEquals("first page of merchant 1's 12 reviews", 8 + 2, rows.getCount());
+        ShopCommentModel first = (ShopCommentModel) rows.getItem(1);
+        assertEquals("态度不好", first.getContext());
+        assertEquals("张三", first.getUserName());
+        assertEquals("2026-11-03 12:00", first.getCreatedAt());
+    }
+}

@@ -1,0 +1,85 @@
+package com.dordator.developer.xzkh.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.activity.AboutMe.KhDpActivity;
+import com.dordator.developer.xzkh.model.ShopCommentModel;
+import com.dordator.developer.xzkh.model.UserModel;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopCommentFragmentTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    /** A finger drag over the list from y0 to y1, released. */
+    private static void drag(PullToRefreshListView view, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {y0, y0 + (y1 - y0) / 4, y1, y1};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void goodReviewsArePagedByPullUpAndReloadedByPullDown() throws Exception {
+        UserModel owner = new UserModel();
+        owner.setId("3");
+        PreferenceUtils.saveLoginUser(owner); // the host KhDpActivity loads this owner's reviews
+        KhDpActivity host = Robolectric.buildActivity(KhDpActivity.class).setup().get();
+        ShopCommentFragment fragment = ShopCommentFragment.newInstance("1", 5);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        StandIn.idleUntil(() -> fragment.list != null && fragment.list.size() > 0);
+        assertEquals(8, fragment.list.size());
+
+        PullToRefreshListView view = (PullToRefreshListView) fragment.getView().findViewById(R.id.listView);
+        // scroll to the last row, as a user does before pulling up
+        view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(view, 400, 0);
+        StandIn.idleUntil(() -> fragment.list.size() > 8 && !view.isRefreshing());
+        assertEquals("merchant 1 has 10 good reviews", 10, fragment.list.size());
+        for (ShopCommentModel m : fragment.list) assertEquals(5, m.getEvaluation());
+        assertEquals("不错，第1次来", fragment.list.get(9).getContext());
+
+        view.getRefreshableView().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(view, 0, 400);
+        assertEquals("pull down clears the list first", 0, fragment.list.size());
+        StandIn.idleUntil(() -> fragment.list.size() > 0 && !view.isRefreshing());
+        assertEquals(8, fragment.list.size());
+        assertEquals("货真价实", fragment.list.get(0).getContext());
+    }
+}
