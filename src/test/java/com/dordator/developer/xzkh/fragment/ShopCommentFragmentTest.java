@@ -56,7 +56,7 @@ public class ShopCommentFragmentTest {
     @Test
     public void goodReviewsArePagedByPullUpAndReloadedByPullDown() throws Exception {
         UserModel owner = new UserModel();
-        owner.setId("3");
+        owner.setId("103");
         PreferenceUtils.saveLoginUser(owner); // the host KhDpActivity loads this owner's reviews
         KhDpActivity host = Robolectric.buildActivity(KhDpActivity.class).setup().get();
         ShopCommentFragment fragment = ShopCommentFragment.newInstance("1", 5);

@@ -39,7 +39,7 @@ public class KhDpActivityTest {
     @Test
     public void showsTheReviewsOfTheLoggedInOwnersMerchantNewestFirst() throws Exception {
         UserModel owner = new UserModel();
-        owner.setId("3"); // owns merchant 1 in seed.json
+        owner.setId("103"); // owns merchant 1 in seed.json
         PreferenceUtils.saveLoginUser(owner);
 
         KhDpActivity activity = Robolectric.buildActivity(KhDpActivity.class).setup().get();
