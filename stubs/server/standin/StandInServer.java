@@ -80,6 +80,8 @@ public final class StandInServer {
         StandInServer server = new StandInServer(port);
         Merchants.register(server);
         Comments.register(server);
+        Products.register(server);
+        Users.register(server);
         server.http.start();
         return server;
     }

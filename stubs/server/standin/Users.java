@@ -1,0 +1,9 @@
+package standin;
+
+/** Stand-in endpoints: Users. */
+final class Users {
+    private Users() { }
+
+    static void register(StandInServer server) {
+    }
+}
