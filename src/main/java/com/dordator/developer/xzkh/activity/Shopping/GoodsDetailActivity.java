@@ -131,7 +131,7 @@ public class GoodsDetailActivity extends BaseAppActivity {
 				imgShow.setVisibility(View.GONE);
 				viewNo.setVisibility(View.VISIBLE);
 				video_view.setVisibility(View.VISIBLE);
-				Uri uri = Uri.parse("http://203.0.113.10:81" + imgUrl);
+				Uri uri = Uri.parse(HttpUtil.map("http://203.0.113.10:81" + imgUrl));
 				video_view = (FullScreamView) findViewById(R.id.video_view);
 				viewNo.setOnClickListener(new View.OnClickListener() {
 
