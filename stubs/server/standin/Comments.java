@@ -2,6 +2,8 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -11,6 +13,14 @@ import java.util.Set;
 /** Stand-in endpoints: Comments. */
 final class Comments {
     private Comments() { }
+
+    /** Newest first: by CreatedAt ("yyyy-MM-dd HH:mm"), then by the larger numeric Id. */
+    static final Comparator<JSONObject> NEWEST_FIRST = Comparator.comparing((JSONObject c) -> c.getString("CreatedAt"))
+            .thenComparing(c -> c.getString("Id"), Comparator.comparingInt(String::length)
+                    .thenComparing(Comparator.naturalOrder()))
+            .reversed();
+
+    private static final DateTimeFormatter CREATED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(StandInServer server) {
         // Id is a merchant id, or (KhDpActivity) the id of a user who owns merchants.
@@ -27,14 +37,59 @@ final class Comments {
                 if (req.has("evaluation") && c.getIntValue("Evaluation") != req.intParam("evaluation", -1)) continue;
                 rows.add(c);
             }
-            rows.sort(Comparator.comparing((JSONObject c) -> c.getString("CreatedAt"))
-                    .thenComparing(c -> c.getString("Id"), Comparator.comparingInt(String::length)
-                            .thenComparing(Comparator.naturalOrder()))
-                    .reversed());
+            rows.sort(NEWEST_FIRST);
             List<JSONObject> page = new ArrayList<>();
             for (JSONObject c : StandInServer.page(rows, req)) page.add(model(server, c));
             return page;
         });
+
+        // Counts of good (5), medium (3) and poor (0) comments on merchant Id.
+        server.on("/rest/Comment/GetNumber", req -> {
+            int good = 0, medium = 0, poor = 0;
+            for (JSONObject c : server.table("Comment")) {
+                if (!c.getString("MerchantId").equals(req.param("Id"))) continue;
+                switch (c.getIntValue("Evaluation")) {
+                    case 5 -> good++;
+                    case 3 -> medium++;
+                    case 0 -> poor++;
+                    default -> { }
+                }
+            }
+            JSONObject num = new JSONObject(true);
+            num.put("Good", good);
+            num.put("Medium", medium);
+            num.put("Poor", poor);
+            return num;
+        });
+
+        // A new comment by userId on merchant id, dated now.
+        server.on("/rest/Comment/Submit", req -> {
+            String merchantId = req.param("id");
+            if (Merchants.find(server, merchantId) == null) throw StandInServer.Failure.fail("商家不存在");
+            String context = req.param("Context");
+            if (context == null || context.trim().isEmpty()) throw StandInServer.Failure.fail("请输入内容！");
+            JSONObject c = new JSONObject(true);
+            c.put("Id", server.nextId("Comment"));
+            c.put("MerchantId", merchantId);
+            c.put("UserId", req.param("userId"));
+            c.put("Context", context);
+            c.put("Evaluation", req.intParam("Evaluation", 5));
+            c.put("CreatedAt", LocalDateTime.now().format(CREATED_AT));
+            server.table("Comment").add(c);
+            return model(server, c);
+        });
+    }
+
+    /** The merchant's newest comments, at most max, as ShopCommentModel rows. */
+    static List<JSONObject> newest(StandInServer server, String merchantId, int max) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject c : server.table("Comment")) {
+            if (c.getString("MerchantId").equals(merchantId)) rows.add(c);
+        }
+        rows.sort(NEWEST_FIRST);
+        List<JSONObject> models = new ArrayList<>();
+        for (JSONObject c : rows.subList(0, Math.min(max, rows.size()))) models.add(model(server, c));
+        return models;
     }
 
     /** A ShopCommentModel row: the comment with the commenting user's Name as UserName. */

@@ -16,6 +16,31 @@ final class Merchants {
 
     static void register(StandInServer server) {
         server.on("/rest/Merchant/SelNearbyMerchant", req -> nearby(server, req));
+        server.on("/rest/Merchant/FinBykey", req -> {
+            JSONObject merchant = find(server, req.param("Id"));
+            if (merchant == null) throw StandInServer.Failure.fail("商家不存在");
+            JSONObject row = row(merchant);
+            row.put("CommentList", Comments.newest(server, merchant.getString("Id"), 5));
+            return row;
+        });
+    }
+
+    /** The Merchant row with that Id, or null. */
+    static JSONObject find(StandInServer server, String id) {
+        for (JSONObject merchant : server.table("Merchant")) {
+            if (merchant.getString("Id").equals(id)) return merchant;
+        }
+        return null;
+    }
+
+    /** A ShangjiaModel row: the merchant without the server-side keys. */
+    private static JSONObject row(JSONObject merchant) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(merchant);
+        row.remove("TypeValue");
+        row.remove("OwnerUserId");
+        row.remove("ProductIds");
+        return row;
     }
 
     /**
@@ -33,11 +58,7 @@ final class Merchants {
             if (productId != null && (products == null || !products.contains(productId))) continue;
             double distance = metres(lat, lng, merchant.getDoubleValue("Latitude"), merchant.getDoubleValue("Longitude"));
             if (distance > NEARBY_METRES) continue;
-            JSONObject row = new JSONObject(true);
-            row.putAll(merchant);
-            row.remove("TypeValue");
-            row.remove("OwnerUserId");
-            row.remove("ProductIds");
+            JSONObject row = row(merchant);
             row.put("Distance", Math.round(distance));
             rows.add(row);
         }
