@@ -88,7 +88,7 @@ public class GetPwdActivity extends BaseAppActivity implements View.OnClickListe
                 startActivityForResult(MipcaActivityCapture.class,bundle);
                 break;
             case R.id.date:
-                if (timerTask == null) getYZM(); // 倒计时中不再发送（两个计时任务时，结束后 timerTask 为 null）
+                getYZM();
                 break;
             case R.id.next:
                 checkYZM();

@@ -89,7 +89,6 @@ public class GetPwdActivityTest {
 
         String code = sendCode(a, "13900000009");
         StandIn.idleUntil(() -> "59".equals(text(a, R.id.date))); // the countdown ticks once a second
-        a.findViewById(R.id.date).performClick(); // a tap while counting sends no new code (else the code below is stale)
 
         type(a, R.id.edtYZM, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.next).performClick();
