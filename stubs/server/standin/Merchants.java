@@ -15,6 +15,22 @@ final class Merchants {
     static final double NEARBY_METRES = 20000;
 
     static void register(StandInServer server) {
+        // All merchants, paged; name, when sent, is part of the name, and Value a merchant type.
+        // No position is sent, so Distance is -1 (the list hides it).
+        server.on("/rest/Merchant/list", req -> {
+            String name = req.param("name");
+            String type = req.param("Value");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject merchant : server.table("Merchant")) {
+                if (name != null && !merchant.getString("Name").contains(name)) continue;
+                if (type != null && !type.equals(merchant.getString("TypeValue"))) continue;
+                JSONObject row = row(merchant);
+                row.put("Distance", -1);
+                rows.add(row);
+            }
+            return StandInServer.page(rows, req);
+        });
+        server.on("/rest/Merchant/TypeList", req -> server.table("MerchantType"));
         server.on("/rest/Merchant/SelNearbyMerchant", req -> nearby(server, req));
         server.on("/rest/Merchant/FinBykey", req -> {
             JSONObject merchant = find(server, req.param("Id"));

@@ -2,15 +2,31 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Stand-in endpoints: Products. */
 final class Products {
     private Products() { }
+
+    /** The wire keys of SmokingModel. */
+    private static final String[] LIST_KEYS = {"Id", "Name", "Packing", "Availability", "Price", "Picture",
+            "MerchantId", "JYL"};
 
     /** The wire keys of GoodDetailModel. */
     private static final String[] DETAIL_KEYS = {"Name", "Packing", "Price", "ProductType", "JYL", "YQYJL", "YYHTL",
             "XHTXM", "TBTXM", "BZZSD", "BZFSD", "Description", "Images", "Mp4Pahth", "Mp4Image", "Advice"};
 
     static void register(StandInServer server) {
+        // All products, paged; Name, when sent, is part of the product's name.
+        server.on("/rest/Product/ProductList", req -> {
+            String name = req.param("Name");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject p : server.table("Product")) {
+                if (name == null || p.getString("Name").contains(name)) rows.add(pick(p, LIST_KEYS));
+            }
+            return StandInServer.page(rows, req);
+        });
         // Id is a product id.
         server.on("/rest/Product/FinBykey", req -> {
             for (JSONObject p : server.table("Product")) {
@@ -33,8 +49,12 @@ final class Products {
 
     /** A GoodDetailModel: the product's detail fields. */
     private static JSONObject detail(JSONObject p) {
+        return pick(p, DETAIL_KEYS);
+    }
+
+    private static JSONObject pick(JSONObject p, String[] keys) {
         JSONObject m = new JSONObject(true);
-        for (String key : DETAIL_KEYS) m.put(key, p.get(key));
+        for (String key : keys) m.put(key, p.get(key));
         return m;
     }
 }

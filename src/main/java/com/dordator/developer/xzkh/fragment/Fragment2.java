@@ -186,7 +186,7 @@ public class Fragment2 extends BaseFragment {
         }
 
         // 根据a-z进行排序
-        Collections.sort(friends, pinyinComparator);
+        Collections.sort(user, pinyinComparator);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class Fragment2 extends BaseFragment {
         public void onTouchingLetterChanged(String s) {
             int position = adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
-                ((ListView) listView.getRefreshableView()).setSelection(position);
+                ((ListView) listView.getRefreshableView()).setSelection(position + 1);
             }
         }
     }
