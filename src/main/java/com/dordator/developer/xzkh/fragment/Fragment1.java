@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.BaseFragment;
-import com.dordator.developer.xzkh.activity.Comm.HtmlActivity;
+import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.activity.Communicate.PublicServiceListActivity;
 import com.dordator.developer.xzkh.activity.Forum.PopularScienceActivity;
 import com.dordator.developer.xzkh.activity.Shopping.GoodsDetailActivity;
@@ -162,7 +162,7 @@ public class Fragment1 extends BaseFragment {
                             url+="?userId="+userModel.getUserName();
                         }
                         b.putString("url",url);
-                        ac.startActivity(HtmlActivity.class, iconName[5],b);
+                        ac.startActivity(ConferenceHtmlActivity.class, iconName[5],b);
                         break;
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseFragment;
-import com.dordator.developer.xzkh.activity.Comm.HtmlActivity;
+import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.adapter.GongGaoListAdapter;
 import com.dordator.developer.xzkh.model.BaseResultModel;
 import com.dordator.developer.xzkh.model.GongGaoModel;
@@ -74,7 +74,7 @@ public class Fragment3 extends BaseFragment {
                 GongGaoModel model=(GongGaoModel)adapterView.getAdapter().getItem(i);
                 Bundle b=new Bundle();
                 b.putString("url",model.getUrl());
-                startActivity(HtmlActivity.class,"详情",b);
+                startActivity(ConferenceHtmlActivity.class,"详情",b);
             }
         });
 

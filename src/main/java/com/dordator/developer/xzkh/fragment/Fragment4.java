@@ -14,7 +14,7 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.BaseFragment;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
-import com.dordator.developer.xzkh.activity.Comm.HtmlActivity;
+import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.activity.Forum.ContractsActivity;
 import com.dordator.developer.xzkh.activity.Forum.PopularScienceActivity;
 import com.dordator.developer.xzkh.activity.Message.SendMessageActivity;
@@ -161,7 +161,7 @@ public class Fragment4 extends BaseFragment {
 						url=url+"?userId="+userModel.getUserName();
 					}
 					b.putString("url", url);
-					ac.startActivity(HtmlActivity.class,"问卷调查",b);
+					ac.startActivity(ConferenceHtmlActivity.class,"问卷调查",b);
 					break;
 				}
 			}

@@ -19,7 +19,7 @@ import com.dordator.developer.xzkh.activity.AboutMe.KhDpActivity;
 import com.dordator.developer.xzkh.activity.AboutMe.MyDetailActivity;
 import com.dordator.developer.xzkh.activity.AboutMe.MyLyListActivity;
 import com.dordator.developer.xzkh.activity.AboutMe.MyPublishInfoActivity;
-import com.dordator.developer.xzkh.activity.Comm.HtmlActivity;
+import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.activity.Comm.SuggestActivity;
 import com.dordator.developer.xzkh.dao.MessageModelDao;
 import com.dordator.developer.xzkh.dao.SearchRecordModelDao;
@@ -195,7 +195,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener {
             case R.id.relCopyright:
                 Bundle b = new Bundle();
                 b.putString("url", "http://203.0.113.10:81/rest/Elegance/Index");
-                startActivity(HtmlActivity.class, "免责条款", b);
+                startActivity(ConferenceHtmlActivity.class, "免责条款", b);
                 break;
             case R.id.relCheckUpload:
                 // The listener is set just before forceUpdate so the "already latest" toast

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseFragment;
-import com.dordator.developer.xzkh.activity.Comm.HtmlActivity;
+import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.adapter.GongGaoListAdapter;
 import com.dordator.developer.xzkh.model.BaseResultModel;
 import com.dordator.developer.xzkh.model.GongGaoModel;
@@ -94,7 +94,7 @@ public class PublicServiceListFragment extends BaseFragment {
                 GongGaoModel model = (GongGaoModel) parent.getAdapter().getItem(position);
                 Bundle b = new Bundle();
                 b.putString("url",model.getUrl());
-                startActivity(HtmlActivity.class,"详情",b);
+                startActivity(ConferenceHtmlActivity.class,"详情",b);
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -6,6 +6,8 @@ package com.dordator.developer.xzkh.model;
 public class GongGaoModel extends Entity {
     private String Id;
     private String Url;
+    private String Title;
+    private String CreatedAt;
 
     public String getId() {
         return Id;
@@ -21,5 +23,21 @@ public class GongGaoModel extends Entity {
 
     public void setUrl(String Url) {
         this.Url = Url;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String Title) {
+        this.Title = Title;
+    }
+
+    public String getCreatedAt() {
+        return CreatedAt;
+    }
+
+    public void setCreatedAt(String CreatedAt) {
+        this.CreatedAt = CreatedAt;
     }
 }

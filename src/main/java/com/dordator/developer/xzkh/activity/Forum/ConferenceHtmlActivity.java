@@ -22,6 +22,7 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.activity.Shopping.MipcaActivityCapture;
 import com.dordator.developer.xzkh.util.FileOpener;
+import com.dordator.developer.xzkh.util.HttpUtil;
 import com.dordator.developer.xzkh.util.StorageUtil;
 import com.dordator.xhb.easyandroid.util.StringUtil;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -80,7 +81,7 @@ public class ConferenceHtmlActivity extends BaseAppActivity implements View.OnCl
 
 		String url = bundle.getString("url");
 		if (!StringUtil.IsEmpty(url)) {
-			mWebView.loadUrl(url);
+			mWebView.loadUrl(HttpUtil.map(url));
 		}
 
 		mWebView.registerHandler("changeTitle", new BridgeHandler() {
@@ -144,7 +145,7 @@ public class ConferenceHtmlActivity extends BaseAppActivity implements View.OnCl
 				openFile(localFile);
 				return;
 			}
-			mHttpUtils.download("http://203.0.113.10:81" + url,localPath,true, new RequestCallBack<File>() {
+			mHttpUtils.download(HttpUtil.map("http://203.0.113.10:81" + url),localPath,true, new RequestCallBack<File>() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -155,7 +156,7 @@ public class ConferenceHtmlActivity extends BaseAppActivity implements View.OnCl
 				public void onSuccess(ResponseInfo<File> responseInfo) {
 					if(responseInfo.result != null) {
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						mNotification.setLatestEventInfo(ConferenceHtmlActivity.this, "下载文件", "下载成功！", null);
+						mNotification = new Notification.Builder(ConferenceHtmlActivity.this).setSmallIcon(R.drawable.ic_launcher).setContentTitle("下载文件").setContentText("下载成功！").setAutoCancel(true).build();
 						mNotificationManager.notify(R.layout.notification_item, mNotification);
 						openFile(new File(localPath));
 					}
@@ -181,8 +182,8 @@ public class ConferenceHtmlActivity extends BaseAppActivity implements View.OnCl
 				@Override
 				public void onFailure(HttpException error, String msg){
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-					mNotification.setLatestEventInfo(ConferenceHtmlActivity.this, "下载",
-							"下载失败！", null);
+					mNotification = new Notification.Builder(ConferenceHtmlActivity.this).setSmallIcon(R.drawable.ic_launcher).setContentTitle("下载")
+							.setContentText("下载失败！").setAutoCancel(true).build();
 					mNotificationManager.notify(R.layout.notification_item, mNotification);
 				}
 

@@ -1,0 +1,15 @@
+package com.dordator.android.http.exception;
+
+/**
+ * 请求失败
+ */
+public class HttpException extends Exception {
+
+    public HttpException(String message) {
+        super(message);
+    }
+
+    public HttpException(Throwable cause) {
+        super(cause);
+    }
+}
