@@ -82,6 +82,8 @@ public final class StandInServer {
         Comments.register(server);
         Products.register(server);
         Users.register(server);
+        Announcements.register(server);
+        Pages.register(server);
         server.http.start();
         return server;
     }

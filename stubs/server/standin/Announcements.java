@@ -1,0 +1,9 @@
+package standin;
+
+/** Stand-in endpoints: Announcements. */
+final class Announcements {
+    private Announcements() { }
+
+    static void register(StandInServer server) {
+    }
+}
