@@ -1,0 +1,63 @@
+package com.dordator.developer.xzkh.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
+import com.dordator.developer.xzkh.activity.Shopping.GoodsListActivity;
+import com.dordator.developer.xzkh.model.GongGaoModel;
+import com.dordator.developer.xzkh.model.UserModel;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Fragment3Test {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    @Test
+    public void showsTheAnnouncementsNewestFirstAndOpensOnesPage() throws Exception {
+        UserModel user = new UserModel();
+        user.setId("101"); // sent as Id; the list is the same for everyone
+        PreferenceUtils.saveLoginUser(user);
+        GoodsListActivity host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        Fragment3 fragment = new Fragment3();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.listView)).getRefreshableView();
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 3 + 2); // header and footer rows
+
+        GongGaoModel first = (GongGaoModel) list.getAdapter().getItem(1);
+        assertEquals("春节期间配送时间调整公告", first.getTitle());
+        assertEquals("零售客户服务热线升级公告", ((GongGaoModel) list.getAdapter().getItem(2)).getTitle());
+
+        list.performItemClick(null, 1, 0);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(ConferenceHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/announcement/2.html", page.getStringExtra("url"));
+    }
+}
