@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
@@ -75,6 +76,20 @@ public class Fragment3 extends BaseFragment {
                 Bundle b=new Bundle();
                 b.putString("url",model.getUrl());
                 startActivity(ConferenceHtmlActivity.class,"详情",b);
+            }
+        });
+
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                PageIndex = 1;
+                list.clear();
+                getData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getData();
             }
         });
 

@@ -55,6 +55,11 @@ public class Fragment3Test {
         assertEquals("春节期间配送时间调整公告", first.getTitle());
         assertEquals("零售客户服务热线升级公告", ((GongGaoModel) list.getAdapter().getItem(2)).getTitle());
 
+        PullToRefreshListView view = (PullToRefreshListView) fragment.getView().findViewById(R.id.listView);
+        StandIn.drag(view, 0, 400); // pull down reloads page 1
+        StandIn.idleUntil(() -> !view.isRefreshing());
+        assertEquals(3 + 2, list.getAdapter().getCount());
+
         list.performItemClick(null, 1, 0);
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(ConferenceHtmlActivity.class.getName(), page.getComponent().getClassName());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
@@ -41,18 +39,6 @@ public class ShopCommentFragmentTest {
         System.clearProperty("xzkh.server");
     }
 
-    /** A finger drag over the list from y0 to y1, released. */
-    private static void drag(PullToRefreshListView view, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {y0, y0 + (y1 - y0) / 4, y1, y1};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     @Test
     public void goodReviewsArePagedByPullUpAndReloadedByPullDown() throws Exception {
         UserModel owner = new UserModel();
@@ -68,7 +54,7 @@ public class ShopCommentFragmentTest {
         // scroll to the last row, as a user does before pulling up
         view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drag(view, 400, 0);
+        StandIn.drag(view, 400, 0);
         StandIn.idleUntil(() -> fragment.list.size() > 8 && !view.isRefreshing());
         assertEquals("merchant 1 has 10 good reviews", 10, fragment.list.size());
         for (ShopCommentModel m : fragment.list) assertEquals(5, m.getEvaluation());
@@ -76,7 +62,7 @@ public class ShopCommentFragmentTest {
 
         view.getRefreshableView().setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        drag(view, 0, 400);
+        StandIn.drag(view, 0, 400);
         assertEquals("pull down clears the list first", 0, fragment.list.size());
         StandIn.idleUntil(() -> fragment.list.size() > 0 && !view.isRefreshing());
         assertEquals(8, fragment.list.size());
