@@ -18,6 +18,12 @@ final class Products {
             "XHTXM", "TBTXM", "BZZSD", "BZFSD", "Description", "Images", "Mp4Pahth", "Mp4Image", "Advice"};
 
     static void register(StandInServer server) {
+        // All products, paged (the home tab's list).
+        server.on("/rest/Product/list", req -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject p : server.table("Product")) rows.add(pick(p, LIST_KEYS));
+            return StandInServer.page(rows, req);
+        });
         // All products, paged; Name, when sent, is part of the product's name.
         server.on("/rest/Product/ProductList", req -> {
             String name = req.param("Name");

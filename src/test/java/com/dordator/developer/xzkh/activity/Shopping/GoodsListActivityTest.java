@@ -40,7 +40,7 @@ public class GoodsListActivityTest {
     public void listsProductsFiltersByTheSearchKeywordAndOpensOne() throws Exception {
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
-        StandIn.idleUntil(() -> list.getAdapter().getCount() == 3 + 2); // header and footer rows
+        StandIn.idleUntil(() -> list.getAdapter().getCount() == 7 + 2); // header and footer rows
 
         activity.findViewById(R.id.et).performClick();
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
