@@ -1,8 +1,9 @@
 /*
  * A stand-in for the app's own backend server, which can't be had. It answers the app's
- * REST calls (POST /rest/...) with the reply wrapper the app expects and serves images and
- * other files by GET. It keeps its state in memory, seeded at start from seed.json beside it
- * (stubs/server/seed.json); nothing is written back. Endpoints are registered with on(...).
+ * REST calls (POST /rest/...) with the reply wrapper the app expects, answers the web pages
+ * registered with onPage(...) by GET with HTML, and serves images and other files by GET. It keeps
+ * its state in memory, seeded at start from seed.json beside it (stubs/server/seed.json); nothing is
+ * written back. Endpoints are registered with on(...).
  */
 package standin;
 
@@ -31,6 +32,11 @@ public final class StandInServer {
         Object handle(Request req) throws Exception;
     }
 
+    /** Answers a GET of one web page with its HTML. */
+    public interface Page {
+        String html(Request req) throws Exception;
+    }
+
     /** Thrown by a handler to refuse a call: the reply is Statu 0 with the message as Data. */
     public static final class Failure extends RuntimeException {
         public Failure(String message) { super(message); }
@@ -51,6 +57,7 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Path files; // stubs/server/files, as a real path
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Page> pages = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> tables = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger uploadCount = new AtomicInteger();
@@ -102,6 +109,14 @@ public final class StandInServer {
         handlers.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /**
+     * Registers a web page served by GET at a path such as "/Questionnaire/index" (matched without regard
+     * to case; "/rest/..." paths too): the page's HTML is sent as UTF-8, its query parameters are in the Request.
+     */
+    public void onPage(String path, Page page) {
+        pages.put(path.toLowerCase(Locale.ROOT), page);
+    }
+
     /** The live, mutable rows of a table; an absent table is created empty. */
     public synchronized List<JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
@@ -139,7 +154,10 @@ public final class StandInServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.toLowerCase(Locale.ROOT).startsWith("/rest/")) {
+            Page page = pages.get(path.toLowerCase(Locale.ROOT));
+            if (page != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                answerPage(ex, page);
+            } else if (path.toLowerCase(Locale.ROOT).startsWith("/rest/")) {
                 answerRest(ex, path);
             } else if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveFile(ex, path);
@@ -179,6 +197,15 @@ public final class StandInServer {
         }
         send(ex, 200, "application/json; charset=utf-8",
                 JSON.toJSONString(reply, JSON_FEATURES).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void answerPage(HttpExchange ex, Page page) throws Exception {
+        Request req = Request.parse(ex, this);
+        String html;
+        synchronized (this) {
+            html = page.html(req);
+        }
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The URL path is an upload's path, or else the path under stubs/server/files ("/guide.png" is files/guide.png). */
