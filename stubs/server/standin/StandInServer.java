@@ -91,6 +91,8 @@ public final class StandInServer {
         Users.register(server);
         Announcements.register(server);
         Pages.register(server);
+        Complaints.register(server);
+        Messages.register(server);
         server.http.start();
         return server;
     }

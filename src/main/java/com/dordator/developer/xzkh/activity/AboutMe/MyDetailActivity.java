@@ -133,7 +133,7 @@ public class MyDetailActivity extends BaseAppActivity {
         });
 
         //显示窗口
-        menuWindow.showAtLocation(((MyDetailActivity)context).findViewById(R.id.linMain), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) ((MyDetailActivity)context).findViewById(R.id.linMain), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

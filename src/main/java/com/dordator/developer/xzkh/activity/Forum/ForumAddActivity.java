@@ -182,7 +182,7 @@ public class ForumAddActivity extends BaseAppActivity {
                 }
             });
         }
-        selectPicPopupWindow.showAtLocation(findViewById(R.id.linMainBox),
+        selectPicPopupWindow.showAtLocation((View) findViewById(R.id.linMainBox),
                 Gravity.NO_GRAVITY, 0, 0);
     }
 

@@ -224,7 +224,7 @@ public class JiaYanJBActivity extends BaseAppActivity {
                             }
                         });
                     }
-                    selectPicPopupWindow.showAtLocation(findViewById(R.id.linMainBox), Gravity.NO_GRAVITY, 0, 0);
+                    selectPicPopupWindow.showAtLocation((View) findViewById(R.id.linMainBox), Gravity.NO_GRAVITY, 0, 0);
                 }
             });
             imags[i-1]=view;

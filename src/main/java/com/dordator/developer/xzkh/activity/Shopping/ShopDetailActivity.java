@@ -121,6 +121,8 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
         phone = (TextView) findViewById(R.id.phone);
         rating = (RatingBar) findViewById(R.id.rating);
         btnCallPhone = findViewById(R.id.btnCallPhone);
+        btnJB = (Button) findViewById(R.id.btnJB);
+        btnLeaveMessage = (Button) findViewById(R.id.btnLeaveMessage);
         btnGoGoods = findViewById(R.id.btnGoGoods);
         bmapView = (MapView) findViewById(R.id.bmapView);
         bmapView.showZoomControls(false);
@@ -176,6 +178,8 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
         btnGoGoods.setOnClickListener(this);
         relAllComment.setOnClickListener(this);
         btnCallPhone.setOnClickListener(this);
+        btnJB.setOnClickListener(this);
+        btnLeaveMessage.setOnClickListener(this);
     }
 
 
@@ -275,6 +279,16 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.getFixed()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                break;
+            case R.id.btnJB:
+                Bundle jb = new Bundle();
+                jb.putSerializable("model", model);
+                startActivity(JiaYanJBActivity.class, "假烟举报", jb);
+                break;
+            case R.id.btnLeaveMessage:
+                Bundle ly = new Bundle();
+                ly.putString("id", model.getId());
+                startActivity(LeaveMessageActivity.class, "留言", ly);
                 break;
             case R.id.relAllComment:
                 Bundle b = new Bundle();
