@@ -93,6 +93,7 @@ public final class StandInServer {
         Pages.register(server);
         Complaints.register(server);
         Messages.register(server);
+        Forum.register(server);
         server.http.start();
         return server;
     }

@@ -5,10 +5,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseFragment;
+import com.dordator.developer.xzkh.activity.Forum.ForumDetailActivity;
+import com.dordator.developer.xzkh.activity.Forum.ForumListByBkActivity;
 import com.dordator.developer.xzkh.adapter.ForumListAdapter;
 import com.dordator.developer.xzkh.model.BKModel;
 import com.dordator.developer.xzkh.model.BaseResultModel;
@@ -45,6 +48,7 @@ public class ForumListFragment extends BaseFragment{
         View view =inflater.inflate(R.layout.fragment_forum_list, null, false);
 
         initViews(view);
+        initEvents();
 
         return view;
     }
@@ -77,8 +81,20 @@ public class ForumListFragment extends BaseFragment{
 
     @Override
     protected void initEvents() {
-
-
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                ForumListModel model = (ForumListModel) adapterView.getAdapter().getItem(position);
+                Bundle b = new Bundle();
+                b.putString("id", model.getId());
+                if (getArguments().getInt("type") == 0) {
+                    b.putInt("type", 1);
+                    startActivity(ForumDetailActivity.class, "帖子详情", b);
+                } else {
+                    startActivity(ForumListByBkActivity.class, model.getTitle(), b);
+                }
+            }
+        });
     }
 
     public static ForumListFragment newInstance(){

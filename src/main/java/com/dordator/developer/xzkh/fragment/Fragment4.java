@@ -15,7 +15,7 @@ import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.BaseFragment;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
-import com.dordator.developer.xzkh.activity.Forum.ContractsActivity;
+import com.dordator.developer.xzkh.activity.Forum.ForumListActivity;
 import com.dordator.developer.xzkh.activity.Forum.PopularScienceActivity;
 import com.dordator.developer.xzkh.activity.Message.SendMessageActivity;
 import com.dordator.developer.xzkh.activity.Shopping.JiaYanJBActivity;
@@ -132,7 +132,7 @@ public class Fragment4 extends BaseFragment {
 						// The forum opens only for user type 10; other logged-in users get a toast
 						// instead.
 						if (user.getUserType() == 10) {
-							ac.startActivity(ContractsActivity.class,
+							ac.startActivity(ForumListActivity.class,
 									"论坛");
 						} else {
 							showCustomToast("只有铜烟管理员可以查看论坛!");
