@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
 
-/** Stand-in endpoints: Users (sign-up and sign-in by phone with an SMS code). */
+/** Stand-in endpoints: Users (sign-up and sign-in by phone with an SMS code, profile edits). */
 final class Users {
     private Users() { }
 
@@ -50,6 +50,21 @@ final class Users {
             u.put("Referee", req.param("referee"));
             server.table("User").add(u);
             return model(u);
+        });
+        // One profile field of user id: type 1 the head portrait (a path from Complaints/UploadFile), 2 the name.
+        server.on("/rest/User/Update", req -> {
+            String column = switch (req.intParam("type", 0)) {
+                case 1 -> "HeadPortrait";
+                case 2 -> "Name";
+                default -> throw StandInServer.Failure.fail("未知的修改类型");
+            };
+            for (JSONObject u : server.table("User")) {
+                if (String.valueOf(u.get("Id")).equals(req.param("id"))) {
+                    u.put(column, req.param("value"));
+                    return "修改成功";
+                }
+            }
+            throw StandInServer.Failure.fail("用户不存在");
         });
     }
 
