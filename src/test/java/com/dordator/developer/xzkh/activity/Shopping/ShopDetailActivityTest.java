@@ -98,4 +98,27 @@ public class ShopDetailActivityTest {
         StandIn.idleUntil(() -> ((ShopCommentModel) list.getAdapter().getItem(0)).getContext().equals("刚写的点评"));
         assertEquals(5, list.getAdapter().getCount());
     }
+
+    @Test
+    public void reportAndMessageButtonsOpenTheirScreensWithTheMerchant() throws Exception {
+        ShangjiaModel merchant = new ShangjiaModel();
+        merchant.setId("1");
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("model", merchant)).setup().get();
+        StandIn.idleUntil(() -> text(activity, R.id.name).equals("百货烟酒店"));
+
+        activity.findViewById(R.id.btnJB).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JiaYanJBActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("假烟举报", report.getStringExtra("title"));
+        ShangjiaModel sent = (ShangjiaModel) report.getSerializableExtra("model");
+        assertEquals("1", sent.getId());
+        assertEquals("百货烟酒店", sent.getName());
+
+        activity.findViewById(R.id.btnLeaveMessage).performClick();
+        Intent message = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LeaveMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("留言", message.getStringExtra("title"));
+        assertEquals("1", message.getStringExtra("id"));
+    }
 }
