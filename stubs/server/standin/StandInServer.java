@@ -94,6 +94,7 @@ public final class StandInServer {
         Complaints.register(server);
         Messages.register(server);
         Forum.register(server);
+        Posts.register(server);
         server.http.start();
         return server;
     }
