@@ -3,6 +3,7 @@ package com.dordator.developer.xzkh.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dordator.developer.xzkh.model.MessageModel;
 import com.dordator.developer.xzkh.model.SearchRecordModel;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -25,6 +26,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             TableUtils.createTable(connectionSource, SearchRecordModel.class);
+            TableUtils.createTable(connectionSource, MessageModel.class);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -34,6 +36,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, SearchRecordModel.class, true);
+            TableUtils.dropTable(connectionSource, MessageModel.class, true);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

@@ -88,7 +88,7 @@ public class Fragment4 extends BaseFragment {
 		imgs.add(m1);
 		ImageModel m2=new ImageModel();
 		imgs.add(m2);
-		mAdapter = new SlipImageFragmentForumAdapter(getChildFragmentManager(), imgs);
+		mAdapter = new SlipImageFragmentForumAdapter(getFragmentManager(), imgs);
 		mPager = (ViewPager) view.findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
 		mIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
