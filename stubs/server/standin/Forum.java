@@ -1,9 +1,129 @@
 package standin;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
 /** Stand-in endpoints: Forum (boards, posts, replies). */
 final class Forum {
     private Forum() { }
 
+    private static final DateTimeFormatter CREATED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
     static void register(StandInServer server) {
+        // Hot posts: most replies first, then newest.
+        server.on("/rest/Forum/WonderfulHotPostList", req -> {
+            List<JSONObject> posts = new ArrayList<>(server.table("Post"));
+            posts.sort(Comparator.comparingInt((JSONObject p) -> -replyCount(server, p.getString("Id")))
+                    .thenComparing(Comments.NEWEST_FIRST));
+            return rows(server, StandInServer.page(posts, req));
+        });
+
+        // Boards as BKModel {Id, Name}: Type 1 the hot ones, 2 all.
+        server.on("/rest/Forum/HotPlateList", req -> {
+            List<JSONObject> plates = new ArrayList<>();
+            for (JSONObject p : server.table("Plate")) {
+                if (req.intParam("Type", 2) != 1 || p.getIntValue("IsHot") == 1) plates.add(p);
+            }
+            List<JSONObject> page = new ArrayList<>();
+            for (JSONObject p : StandInServer.page(plates, req)) {
+                JSONObject m = new JSONObject(true);
+                m.put("Id", p.getString("Id"));
+                m.put("Name", p.getString("Name"));
+                page.add(m);
+            }
+            return page;
+        });
+
+        // The posts of board Id, newest first.
+        server.on("/rest/Forum/List", req -> {
+            List<JSONObject> posts = new ArrayList<>();
+            for (JSONObject p : server.table("Post")) {
+                if (Objects.equals(p.getString("PlateId"), req.param("Id"))) posts.add(p);
+            }
+            posts.sort(Comments.NEWEST_FIRST);
+            return rows(server, StandInServer.page(posts, req));
+        });
+
+        // A new post: Name is the title; ImgPath, when sent, is [{"image":path}, ...].
+        server.on("/rest/Forum/PostsSubmit", req -> {
+            if (blank(req.param("Name"))) throw StandInServer.Failure.fail("请输入帖子标题！");
+            if (blank(req.param("Content"))) throw StandInServer.Failure.fail("请输入帖子内容！");
+            JSONArray images = new JSONArray();
+            JSONArray sent = blank(req.param("ImgPath")) ? new JSONArray() : JSON.parseArray(req.param("ImgPath"));
+            for (int i = 0; i < sent.size(); i++) {
+                JSONObject img = new JSONObject(true);
+                img.put("Image", sent.getJSONObject(i).getString("image"));
+                images.add(img);
+            }
+            JSONObject p = new JSONObject(true);
+            p.put("Id", server.nextId("Post"));
+            p.put("PlateId", req.param("PlateId"));
+            p.put("UserId", req.param("UserId"));
+            p.put("Title", req.param("Name"));
+            p.put("Description", req.param("Content"));
+            p.put("Images", images);
+            p.put("CreatedAt", LocalDateTime.now().format(CREATED_AT));
+            p.put("BrowseNumber", 0);
+            server.table("Post").add(p);
+            return p.getString("Id");
+        });
+    }
+
+    /** A ForumListModel row for a post: author's Name and HeadPortrait, counts as strings. */
+    static JSONObject postRow(StandInServer server, JSONObject post) {
+        JSONObject m = new JSONObject(true);
+        m.put("Id", post.getString("Id"));
+        m.put("Title", post.getString("Title"));
+        m.put("UserName", userName(server, post.getString("UserId")));
+        m.put("ReplyNumber", String.valueOf(replyCount(server, post.getString("Id"))));
+        m.put("BrowseNumber", String.valueOf(post.getIntValue("BrowseNumber")));
+        m.put("CreatedAt", post.getString("CreatedAt"));
+        m.put("Image", userImage(server, post.getString("UserId")));
+        return m;
+    }
+
+    /** The user's Name, or null for an unknown user. */
+    static String userName(StandInServer server, String userId) {
+        JSONObject u = user(server, userId);
+        return u == null ? null : u.getString("Name");
+    }
+
+    /** The user's HeadPortrait path, or null for an unknown user. */
+    static String userImage(StandInServer server, String userId) {
+        JSONObject u = user(server, userId);
+        return u == null ? null : u.getString("HeadPortrait");
+    }
+
+    private static JSONObject user(StandInServer server, String userId) {
+        for (JSONObject u : server.table("User")) {
+            if (u.getString("Id").equals(userId)) return u;
+        }
+        return null;
+    }
+
+    private static int replyCount(StandInServer server, String postId) {
+        int n = 0;
+        for (JSONObject r : server.table("Reply")) {
+            if (r.getString("PostId").equals(postId)) n++;
+        }
+        return n;
+    }
+
+    private static List<JSONObject> rows(StandInServer server, List<JSONObject> posts) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject p : posts) rows.add(postRow(server, p));
+        return rows;
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 }
