@@ -3,6 +3,8 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.format.DateTimeFormatter;
 
 /** Stand-in endpoints: Messages (leave a message, my messages). */
@@ -30,6 +32,38 @@ final class Messages {
             m.put("CreateAt", LocalDateTime.now().format(CREATE_AT));
             server.table("Message").add(m);
             return m.getString("Id");
+        });
+
+        // The message Id with a page of its replies (MessageReply rows, oldest first), shaped for both readers:
+        // LYDetailModel (Title, list of Id/Context/ReturnName/CreateAt) and ForumDetailModel (Image, UserName,
+        // Title, CreatedAt, Description, ImgPath, list of ForumListModel). The message itself is not in list.
+        server.on("/rest/Message/Details", req -> {
+            JSONObject message = Posts.row(server, "Message", req.param("Id"));
+            if (message == null) throw StandInServer.Failure.fail("留言不存在！");
+            JSONObject author = Posts.user(server, message.getString("UserId"));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject r : StandInServer.page(Posts.replies(server, "MessageReply", "MessageId", message.getString("Id")), req)) {
+                JSONObject u = Posts.user(server, r.getString("UserId"));
+                JSONObject s = new JSONObject(true);
+                s.put("Id", r.getString("Id"));
+                s.put("Context", r.getString("Content"));
+                s.put("Content", r.getString("Content"));
+                s.put("ReturnName", u.getString("Name"));
+                s.put("UserName", u.getString("Name"));
+                s.put("Image", u.getString("HeadPortrait"));
+                s.put("CreateAt", r.getString("CreatedAt"));
+                s.put("CreatedAt", r.getString("CreatedAt"));
+                list.add(s);
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("Title", message.getString("Content"));
+            m.put("Description", message.getString("Content"));
+            m.put("UserName", author.getString("Name"));
+            m.put("Image", author.getString("HeadPortrait"));
+            m.put("CreatedAt", message.getString("CreateAt"));
+            m.put("ImgPath", new ArrayList<>());
+            m.put("list", list);
+            return m;
         });
     }
 }

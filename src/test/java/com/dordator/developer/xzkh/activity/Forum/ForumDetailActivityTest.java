@@ -1,0 +1,91 @@
+package com.dordator.developer.xzkh.activity.Forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.activity.Comm.ImageBrowserActivity;
+import com.dordator.developer.xzkh.model.ForumListModel;
+import com.dordator.developer.xzkh.model.NearByPeopleProfile;
+import com.dordator.developer.xzkh.model.UserModel;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumDetailActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    private static ForumDetailActivity open(String id, int type) throws Exception {
+        Intent intent = new Intent().putExtra("id", id).putExtra("type", type);
+        ForumDetailActivity a = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> text(a, R.id.txtContent).length() > 0);
+        return a;
+    }
+
+    private static String text(ForumDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static AdapterView<?> view(ForumDetailActivity a, int id) {
+        return (AdapterView<?>) a.findViewById(id);
+    }
+
+    @Test
+    public void showsThePostOpensAPictureAndAddsAReply() throws Exception {
+        ForumDetailActivity a = open("1", 1);
+        StandIn.idleUntil(() -> view(a, R.id.listView).getCount() == 2);
+        assertEquals("新店开业求经验 张三 请大家分享一下卷烟陈列的经验。",
+                text(a, R.id.txtTitle) + " " + text(a, R.id.txtName) + " " + text(a, R.id.txtContent));
+        assertEquals(2, view(a, R.id.gridView).getCount());
+
+        view(a, R.id.gridView).performItemClick(null, 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("image_album 1", next.getStringExtra("image_type") + " " + next.getIntExtra("position", -1));
+        assertEquals(Arrays.asList("/p1a.png", "/p2a.png"),
+                ((NearByPeopleProfile) next.getSerializableExtra("entity_profile")).getPhotos());
+
+        PreferenceUtils.saveLoginUser(JSON.parseObject("{Id:'103'}", UserModel.class));
+        ((EditText) a.findViewById(R.id.edtPostContent)).setText("谢谢分享");
+        a.findViewById(R.id.btnSubmit).performClick();
+        StandIn.idleUntil(() -> view(a, R.id.listView).getCount() == 3);
+        ForumListModel reply = (ForumListModel) view(a, R.id.listView).getItemAtPosition(2);
+        assertEquals("王老板 谢谢分享", reply.getUserName() + " " + reply.getContent());
+    }
+
+    @Test
+    public void showsAMessageLeftThroughTheStandIn() throws Exception {
+        server.table("Message").add(JSON.parseObject("{Id:'1',UserId:'101',Content:'希望多进些货',CreateAt:'2026-12-01 10:00'}"));
+        server.table("MessageReply").add(JSON.parseObject("{Id:'1',MessageId:'1',UserId:'102',Content:'已转告商家'}"));
+        ForumDetailActivity a = open("1", 3); // the screen shows the message once it has a reply
+        assertEquals("张三 希望多进些货", text(a, R.id.txtName) + " " + text(a, R.id.txtContent));
+    }
+}
