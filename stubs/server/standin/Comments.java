@@ -2,8 +2,6 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -20,7 +18,6 @@ final class Comments {
                     .thenComparing(Comparator.naturalOrder()))
             .reversed();
 
-    private static final DateTimeFormatter CREATED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(StandInServer server) {
         // Id is a merchant id, or (KhDpActivity) the id of a user who owns merchants.
@@ -65,7 +62,7 @@ final class Comments {
         // A new comment by userId on merchant id, dated now.
         server.on("/rest/Comment/Submit", req -> {
             String merchantId = req.param("id");
-            if (Merchants.find(server, merchantId) == null) throw StandInServer.Failure.fail("商家不存在");
+            if (server.row("Merchant", merchantId) == null) throw StandInServer.Failure.fail("商家不存在");
             String context = req.param("Context");
             if (context == null || context.trim().isEmpty()) throw StandInServer.Failure.fail("请输入内容！");
             JSONObject c = new JSONObject(true);
@@ -74,7 +71,7 @@ final class Comments {
             c.put("UserId", req.param("userId"));
             c.put("Context", context);
             c.put("Evaluation", req.intParam("Evaluation", 5));
-            c.put("CreatedAt", LocalDateTime.now().format(CREATED_AT));
+            c.put("CreatedAt", StandInServer.now());
             server.table("Comment").add(c);
             return model(server, c);
         });
@@ -98,15 +95,9 @@ final class Comments {
         m.put("Id", c.getString("Id"));
         m.put("Evaluation", c.getIntValue("Evaluation"));
         m.put("Context", c.getString("Context"));
-        m.put("UserName", userName(server, c.getString("UserId")));
+        m.put("UserName", server.user(c.getString("UserId")).getString("Name"));
         m.put("CreatedAt", c.getString("CreatedAt"));
         return m;
     }
 
-    private static String userName(StandInServer server, String userId) {
-        for (JSONObject u : server.table("User")) {
-            if (u.getString("Id").equals(userId)) return u.getString("Name");
-        }
-        return null;
-    }
 }

@@ -4,14 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 /** Stand-in endpoints: Complaints (reports of fake cigarettes) and the shared image upload. */
 final class Complaints {
     private Complaints() { }
 
-    private static final DateTimeFormatter CREATE_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(StandInServer server) {
         // The file part "image" is kept and served back by GET at the path returned.
@@ -47,7 +44,7 @@ final class Complaints {
             c.put("Images", images);
             c.put("HandState", "未处理");
             c.put("ReturnMsg", "");
-            c.put("CreateAt", LocalDateTime.now().format(CREATE_AT));
+            c.put("CreateAt", StandInServer.now());
             server.table("Complaint").add(c);
             return c.getString("Id");
         });

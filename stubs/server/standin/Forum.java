@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -15,7 +13,6 @@ import java.util.Objects;
 final class Forum {
     private Forum() { }
 
-    private static final DateTimeFormatter CREATED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(StandInServer server) {
         // Hot posts: most replies first, then newest.
@@ -70,7 +67,7 @@ final class Forum {
             p.put("Title", req.param("Name"));
             p.put("Description", req.param("Content"));
             p.put("Images", images);
-            p.put("CreatedAt", LocalDateTime.now().format(CREATED_AT));
+            p.put("CreatedAt", StandInServer.now());
             p.put("BrowseNumber", 0);
             server.table("Post").add(p);
             return p.getString("Id");
@@ -82,32 +79,16 @@ final class Forum {
         JSONObject m = new JSONObject(true);
         m.put("Id", post.getString("Id"));
         m.put("Title", post.getString("Title"));
-        m.put("UserName", userName(server, post.getString("UserId")));
+        m.put("UserName", server.user(post.getString("UserId")).getString("Name"));
         m.put("ReplyNumber", String.valueOf(replyCount(server, post.getString("Id"))));
         m.put("BrowseNumber", String.valueOf(post.getIntValue("BrowseNumber")));
         m.put("CreatedAt", post.getString("CreatedAt"));
-        m.put("Image", userImage(server, post.getString("UserId")));
+        m.put("Image", server.user(post.getString("UserId")).getString("HeadPortrait"));
         return m;
     }
 
-    /** The user's Name, or null for an unknown user. */
-    static String userName(StandInServer server, String userId) {
-        JSONObject u = user(server, userId);
-        return u == null ? null : u.getString("Name");
-    }
 
-    /** The user's HeadPortrait path, or null for an unknown user. */
-    static String userImage(StandInServer server, String userId) {
-        JSONObject u = user(server, userId);
-        return u == null ? null : u.getString("HeadPortrait");
-    }
 
-    private static JSONObject user(StandInServer server, String userId) {
-        for (JSONObject u : server.table("User")) {
-            if (u.getString("Id").equals(userId)) return u;
-        }
-        return null;
-    }
 
     private static int replyCount(StandInServer server, String postId) {
         int n = 0;

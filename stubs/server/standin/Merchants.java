@@ -33,7 +33,7 @@ final class Merchants {
         server.on("/rest/Merchant/TypeList", req -> server.table("MerchantType"));
         server.on("/rest/Merchant/SelNearbyMerchant", req -> nearby(server, req));
         server.on("/rest/Merchant/FinBykey", req -> {
-            JSONObject merchant = find(server, req.param("Id"));
+            JSONObject merchant = server.row("Merchant", req.param("Id"));
             if (merchant == null) throw StandInServer.Failure.fail("商家不存在");
             JSONObject row = row(merchant);
             row.put("CommentList", Comments.newest(server, merchant.getString("Id"), 5));
@@ -41,13 +41,6 @@ final class Merchants {
         });
     }
 
-    /** The Merchant row with that Id, or null. */
-    static JSONObject find(StandInServer server, String id) {
-        for (JSONObject merchant : server.table("Merchant")) {
-            if (merchant.getString("Id").equals(id)) return merchant;
-        }
-        return null;
-    }
 
     /** A ShangjiaModel row: the merchant without the server-side keys. */
     private static JSONObject row(JSONObject merchant) {

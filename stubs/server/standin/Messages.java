@@ -2,16 +2,13 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.format.DateTimeFormatter;
 
 /** Stand-in endpoints: Messages (leave a message, my messages). */
 final class Messages {
     private Messages() { }
 
-    private static final DateTimeFormatter CREATE_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(StandInServer server) {
         // A new message by UserId: Type 1 投诉建议 or 2 留言 (absent otherwise), about MerchantId if sent.
@@ -29,7 +26,7 @@ final class Messages {
             m.put("Content", content);
             m.put("MerchantId", req.param("MerchantId"));
             m.put("State", "未回复");
-            m.put("CreateAt", LocalDateTime.now().format(CREATE_AT));
+            m.put("CreateAt", StandInServer.now());
             server.table("Message").add(m);
             return m.getString("Id");
         });
@@ -38,12 +35,12 @@ final class Messages {
         // LYDetailModel (Title, list of Id/Context/ReturnName/CreateAt) and ForumDetailModel (Image, UserName,
         // Title, CreatedAt, Description, ImgPath, list of ForumListModel). The message itself is not in list.
         server.on("/rest/Message/Details", req -> {
-            JSONObject message = Posts.row(server, "Message", req.param("Id"));
+            JSONObject message = server.row("Message", req.param("Id"));
             if (message == null) throw StandInServer.Failure.fail("留言不存在！");
-            JSONObject author = Posts.user(server, message.getString("UserId"));
+            JSONObject author = server.user(message.getString("UserId"));
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject r : StandInServer.page(Posts.replies(server, "MessageReply", "MessageId", message.getString("Id")), req)) {
-                JSONObject u = Posts.user(server, r.getString("UserId"));
+                JSONObject u = server.user(r.getString("UserId"));
                 JSONObject s = new JSONObject(true);
                 s.put("Id", r.getString("Id"));
                 s.put("Context", r.getString("Content"));

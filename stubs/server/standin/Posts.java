@@ -3,8 +3,6 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,15 +10,14 @@ import java.util.List;
 final class Posts {
     private Posts() { }
 
-    private static final DateTimeFormatter CREATED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static void register(StandInServer server) {
         // The post by Id (ForumDetailModel); each call counts a view.
         server.on("/rest/Forum/PostDetails", req -> {
-            JSONObject post = row(server, "Post", req.param("Id"));
+            JSONObject post = server.row("Post", req.param("Id"));
             if (post == null) throw StandInServer.Failure.fail("帖子不存在！");
             post.put("BrowseNumber", post.getIntValue("BrowseNumber") + 1);
-            JSONObject author = user(server, post.getString("UserId"));
+            JSONObject author = server.user(post.getString("UserId"));
             JSONObject m = new JSONObject(true);
             m.put("Image", author.getString("HeadPortrait"));
             m.put("UserName", author.getString("Name"));
@@ -36,7 +33,7 @@ final class Posts {
         server.on("/rest/Forum/PostDetailsList", req -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject r : StandInServer.page(replies(server, "Reply", "PostId", req.param("Id")), req)) {
-                JSONObject u = user(server, r.getString("UserId"));
+                JSONObject u = server.user(r.getString("UserId"));
                 JSONObject m = new JSONObject(true);
                 m.put("Id", r.getString("Id"));
                 m.put("Image", u.getString("HeadPortrait"));
@@ -57,11 +54,11 @@ final class Posts {
             String forumId = req.param("ForumId");
             JSONObject r = new JSONObject(true);
             String table;
-            if (row(server, "Post", forumId) != null) {
+            if (server.row("Post", forumId) != null) {
                 table = "Reply";
                 r.put("PostId", forumId);
             } else {
-                JSONObject message = row(server, "Message", forumId);
+                JSONObject message = server.row("Message", forumId);
                 if (message == null) throw StandInServer.Failure.fail("帖子不存在！");
                 table = "MessageReply";
                 r.put("MessageId", forumId);
@@ -70,19 +67,12 @@ final class Posts {
             r.put("Id", server.nextId(table));
             r.put("UserId", userId);
             r.put("Content", content);
-            r.put("CreatedAt", LocalDateTime.now().format(CREATED_AT));
+            r.put("CreatedAt", StandInServer.now());
             server.table(table).add(r);
             return r.getString("Id");
         });
     }
 
-    /** The row of the table with that Id, or null. */
-    static JSONObject row(StandInServer server, String table, String id) {
-        for (JSONObject r : server.table(table)) {
-            if (r.getString("Id").equals(id)) return r;
-        }
-        return null;
-    }
 
     /** The rows of the table whose key column is id, in table order (oldest first). */
     static List<JSONObject> replies(StandInServer server, String table, String key, String id) {
@@ -93,9 +83,4 @@ final class Posts {
         return rows;
     }
 
-    /** The user row, or an empty one for an unknown id. */
-    static JSONObject user(StandInServer server, String id) {
-        JSONObject u = row(server, "User", id);
-        return u == null ? new JSONObject() : u;
-    }
 }

@@ -126,6 +126,25 @@ public final class StandInServer {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** The row of the table with that Id, or null. */
+    public synchronized JSONObject row(String table, String id) {
+        for (JSONObject r : table(table)) {
+            if (r.getString("Id").equals(id)) return r;
+        }
+        return null;
+    }
+
+    /** The User row with that Id, or an empty row for an unknown id. */
+    public JSONObject user(String id) {
+        JSONObject u = row("User", id);
+        return u == null ? new JSONObject() : u;
+    }
+
+    /** Now, as the seed writes times: "yyyy-MM-dd HH:mm". */
+    public static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
     /** One more than the largest numeric Id in the table ("1" for an empty table). */
     public synchronized String nextId(String table) {
         long max = 0;

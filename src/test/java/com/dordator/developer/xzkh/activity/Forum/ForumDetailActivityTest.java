@@ -83,9 +83,7 @@ public class ForumDetailActivityTest {
 
     @Test
     public void showsAMessageLeftThroughTheStandIn() throws Exception {
-        server.table("Message").add(JSON.parseObject("{Id:'1',UserId:'101',Content:'希望多进些货',CreateAt:'2026-12-01 10:00'}"));
-        server.table("MessageReply").add(JSON.parseObject("{Id:'1',MessageId:'1',UserId:'102',Content:'已转告商家'}"));
-        ForumDetailActivity a = open("1", 3); // the screen shows the message once it has a reply
-        assertEquals("张三 希望多进些货", text(a, R.id.txtName) + " " + text(a, R.id.txtContent));
+        ForumDetailActivity a = open("1001", 3); // a seeded message with a reply
+        assertEquals("张三 希望增加周末配送。", text(a, R.id.txtName) + " " + text(a, R.id.txtContent));
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +71,8 @@ public class LeaveMessageActivityTest {
         StandIn.idleUntil(a::isFinishing);
 
         assertTrue(toasted("留言成功！"));
-        JSONObject row = server.table("Message").get(0);
+        List<JSONObject> rows = server.table("Message");
+        JSONObject row = rows.get(rows.size() - 1);
         assertEquals("101", row.getString("UserId"));
         assertEquals(2, row.getIntValue("Type"));
         assertEquals("1", row.getString("MerchantId"));
@@ -90,7 +93,7 @@ public class LeaveMessageActivityTest {
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(GetPwdActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("登录", login.getStringExtra(BaseAppActivity.EXTRA_TITLE));
-        assertTrue(server.table("Message").isEmpty());
+        assertEquals(1, server.table("Message").size()); // only the seeded one
         assertFalse(a.isFinishing());
     }
 }
