@@ -3,6 +3,7 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** Stand-in endpoints: Messages (leave a message, my messages). */
@@ -61,6 +62,35 @@ final class Messages {
             m.put("ImgPath", new ArrayList<>());
             m.put("list", list);
             return m;
+        });
+
+        // The messages of user Id, newest first, as MyPublishInfoModel rows; type 10 lists the Type 1
+        // messages (投诉建议), 20 the Type 2 ones (留言), no type all of them.
+        server.on("/rest/Message/List", req -> {
+            String userId = req.param("Id");
+            int type = req.intParam("type", 0);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject m : server.table("Message")) {
+                if (!m.getString("UserId").equals(userId)) continue;
+                if (type != 0 && m.getIntValue("Type") != type / 10) continue;
+                JSONObject r = new JSONObject(true);
+                r.put("Id", m.getString("Id"));
+                r.put("Context", m.getString("Content"));
+                r.put("CreateAt", m.getString("CreateAt"));
+                r.put("State", m.getString("State"));
+                rows.add(r);
+            }
+            rows.sort(Comparator.comparing((JSONObject r) -> r.getString("CreateAt")).reversed());
+            return StandInServer.page(rows, req);
+        });
+        // Removes message Id with its replies.
+        server.on("/rest/Message/Remove", req -> {
+            String id = req.param("Id");
+            if (!server.table("Message").removeIf(m -> m.getString("Id").equals(id))) {
+                throw StandInServer.Failure.fail("留言不存在！");
+            }
+            server.table("MessageReply").removeIf(r -> r.getString("MessageId").equals(id));
+            return id;
         });
     }
 }

@@ -95,6 +95,7 @@ public final class StandInServer {
         Messages.register(server);
         Forum.register(server);
         Posts.register(server);
+        Interact.register(server);
         server.http.start();
         return server;
     }
