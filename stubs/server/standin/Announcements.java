@@ -12,6 +12,16 @@ final class Announcements {
 
     static void register(StandInServer server) {
         // Id is the login user's id when there is one; what the server does with it is not known, so it is ignored.
+        // The start screen's guide images, as absolute URLs at the stand-in's own address.
+        server.on("/rest/Guide/List", req -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject g : server.table("Guide")) {
+                JSONObject r = new JSONObject(true);
+                r.put("imgPathList", server.baseUrl() + g.getString("ImgPath"));
+                rows.add(r);
+            }
+            return rows;
+        });
         server.on("/rest/Announcement/List", req -> StandInServer.page(rows(server, "Announcement", null), req));
         server.on("/rest/Announcement/ScientificList", req -> StandInServer.page(rows(server, "Scientific", null), req));
         // Id is an article type id (TypeId).

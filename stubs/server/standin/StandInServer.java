@@ -96,6 +96,7 @@ public final class StandInServer {
         Forum.register(server);
         Posts.register(server);
         Interact.register(server);
+        Votes.register(server);
         server.http.start();
         return server;
     }

@@ -12,6 +12,18 @@ final class Users {
 
     static void register(StandInServer server) {
         // The SMS gateway is a device: its stand-in is the reply, whose SysError the screen shows as the code text.
+        // A seeded user, or one whose password was set, signs in with UserName and Pwd.
+        server.on("/rest/user/login", req -> {
+            String name = req.param("userName");
+            String pwd = req.param("pwd");
+            for (JSONObject u : server.table("User")) {
+                String own = u.getString("Pwd");
+                if (u.getString("UserName").equals(name) && own != null && !own.isEmpty() && own.equals(pwd)) {
+                    return model(u);
+                }
+            }
+            throw StandInServer.Failure.fail("用户名或密码错误！");
+        });
         server.on("/rest/user/SendSMS", req -> {
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             JSONObject row = sms(server, req.param("Phone"));
