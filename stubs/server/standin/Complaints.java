@@ -4,6 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
 
 /** Stand-in endpoints: Complaints (reports of fake cigarettes) and the shared image upload. */
 final class Complaints {
@@ -47,6 +51,52 @@ final class Complaints {
             c.put("CreateAt", StandInServer.now());
             server.table("Complaint").add(c);
             return c.getString("Id");
+        });
+
+        // The reports of user Id, newest first, as MyPublishInfoModel rows (Context the content, State the HandState).
+        server.on("/rest/Complaints/ReportList", req -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : server.table("Complaint")) {
+                if (!Objects.equals(c.getString("UserId"), req.param("Id"))) continue;
+                JSONObject r = new JSONObject(true);
+                r.put("Id", c.getString("Id"));
+                r.put("Context", c.getString("Content"));
+                r.put("CreateAt", c.getString("CreateAt"));
+                r.put("State", c.getString("HandState"));
+                rows.add(r);
+            }
+            rows.sort(Comparator.comparing((JSONObject r) -> r.getString("CreateAt")).reversed());
+            return StandInServer.page(rows, req);
+        });
+
+        // Report Id as JBDetailModel; Images as [{"Image":path}].
+        server.on("/rest/Complaints/Details", req -> {
+            JSONObject c = server.row("Complaint", req.param("Id"));
+            if (c == null) throw StandInServer.Failure.fail("举报不存在！");
+            JSONArray images = new JSONArray();
+            for (Object path : c.getJSONArray("Images")) {
+                JSONObject img = new JSONObject(true);
+                img.put("Image", path);
+                images.add(img);
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("MerchanName", c.getString("Name"));
+            m.put("MerchanId", c.getString("MerchantId"));
+            m.put("MerchanAddress", c.getString("Address"));
+            m.put("Content", c.getString("Content"));
+            m.put("HandState", c.getString("HandState"));
+            m.put("Images", images);
+            m.put("ReturnMsg", c.getString("ReturnMsg"));
+            return m;
+        });
+
+        // Removes report Id.
+        server.on("/rest/Complaints/Remove", req -> {
+            String id = req.param("Id");
+            if (!server.table("Complaint").removeIf(c -> c.getString("Id").equals(id))) {
+                throw StandInServer.Failure.fail("举报不存在！");
+            }
+            return id;
         });
     }
 

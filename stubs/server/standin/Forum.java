@@ -72,6 +72,35 @@ final class Forum {
             server.table("Post").add(p);
             return p.getString("Id");
         });
+
+        // The posts of user Id, newest first, as MyPublishInfoModel rows (Context is the title; posts carry no State).
+        server.on("/rest/Forum/PostBarList", req -> {
+            List<JSONObject> posts = new ArrayList<>();
+            for (JSONObject p : server.table("Post")) {
+                if (Objects.equals(p.getString("UserId"), req.param("Id"))) posts.add(p);
+            }
+            posts.sort(Comments.NEWEST_FIRST);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject p : StandInServer.page(posts, req)) {
+                JSONObject r = new JSONObject(true);
+                r.put("Id", p.getString("Id"));
+                r.put("Context", p.getString("Title"));
+                r.put("CreateAt", p.getString("CreatedAt"));
+                r.put("State", p.getString("State"));
+                rows.add(r);
+            }
+            return rows;
+        });
+
+        // Removes post Id with its replies.
+        server.on("/rest/Forum/Remove", req -> {
+            String id = req.param("Id");
+            if (!server.table("Post").removeIf(p -> p.getString("Id").equals(id))) {
+                throw StandInServer.Failure.fail("帖子不存在！");
+            }
+            server.table("Reply").removeIf(r -> r.getString("PostId").equals(id));
+            return id;
+        });
     }
 
     /** A ForumListModel row for a post: author's Name and HeadPortrait, counts as strings. */
