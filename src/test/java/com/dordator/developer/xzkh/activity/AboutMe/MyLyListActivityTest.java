@@ -1,0 +1,76 @@
+package com.dordator.developer.xzkh.activity.AboutMe;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.model.*;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
+import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLyListActivityTest {
+    private StandInServer server;
+    private MyLyListActivity activity;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    private ListView tab(int position) {
+        return ((PullToRefreshListView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position)
+                .getView().findViewById(R.id.listView)).getRefreshableView();
+    }
+
+    private String text(ListView list) {
+        return ((MyPublishInfoModel) list.getAdapter().getItem(1)).getContext();
+    }
+
+    @Test
+    public void listsTheUsersMessagesByTypeAndOpensOneWithItsReplies() throws Exception {
+        server = StandIn.start();
+        server.table("Message").add(JSONObject.parseObject("{\"Id\":\"1002\",\"UserId\":\"101\",\"Type\":1,"
+                + "\"Content\":\"配送太慢。\",\"State\":\"未回复\",\"CreateAt\":\"2026-11-29 09:00\"}"));
+        UserModel user = new UserModel();
+        user.setId("101");
+        user.setName("张三");
+        PreferenceUtils.saveLoginUser(user);
+        activity = Robolectric.buildActivity(MyLyListActivity.class).setup().get();
+        TabPageIndicator tabs = (TabPageIndicator) activity.findViewById(R.id.indicator);
+        assertEquals("投诉建议", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("留言", ((TextView) tabs.getChildAt(1)).getText().toString());
+
+        StandIn.idleUntil(() -> tab(0).getAdapter().getCount() == 1 + 2 && tab(1).getAdapter().getCount() == 1 + 2);
+        assertEquals("配送太慢。", text(tab(0)));
+        assertEquals("希望增加周末配送。", text(tab(1)));
+
+        tab(1).performItemClick(null, 1, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1001", intent.getStringExtra("id"));
+        MyLYDetailActivity detail = Robolectric.buildActivity(MyLYDetailActivity.class, intent).setup().get();
+        TextView content = (TextView) detail.findViewById(R.id.txtContent);
+        StandIn.idleUntil(() -> "希望增加周末配送。".equals(content.getText().toString()));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.txtName)).getText().toString());
+        ListView replies = (ListView) detail.findViewById(R.id.listView);
+        assertEquals(1, replies.getAdapter().getCount());
+        assertEquals("已转相关部门，谢谢反馈。", ((TextView) replies.getAdapter().getView(0, null, replies)
+                .findViewById(R.id.txtContent)).getText().toString());
+    }
+}
