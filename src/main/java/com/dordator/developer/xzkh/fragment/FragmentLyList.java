@@ -110,6 +110,13 @@ public class FragmentLyList extends BaseFragment {
                 startActivity(MyLYDetailActivity.class, "留言详情", b);
             }
         });
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                DeleteLY(position - 1); // the list's header row comes first
+                return true;
+            }
+        });
     }
 
     /**

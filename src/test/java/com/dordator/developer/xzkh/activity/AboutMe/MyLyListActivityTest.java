@@ -61,6 +61,10 @@ public class MyLyListActivityTest {
         assertEquals("配送太慢。", text(tab(0)));
         assertEquals("希望增加周末配送。", text(tab(1)));
 
+        tab(0).getOnItemLongClickListener().onItemLongClick(tab(0), null, 1, 0); // a long press deletes
+        StandIn.idleUntil(() -> tab(0).getAdapter().getCount() == 2);
+        assertNull(server.row("Message", "1002"));
+
         tab(1).performItemClick(null, 1, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("1001", intent.getStringExtra("id"));
