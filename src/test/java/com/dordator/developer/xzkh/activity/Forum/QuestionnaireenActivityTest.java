@@ -1,0 +1,73 @@
+package com.dordator.developer.xzkh.activity.Forum;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.model.UserModel;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireenActivityTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    private static QuestionnaireenActivity open() throws InterruptedException {
+        QuestionnaireenActivity a = Robolectric.buildActivity(QuestionnaireenActivity.class).setup().get();
+        ViewGroup options = (ViewGroup) a.findViewById(R.id.groupBox);
+        StandIn.idleUntil(() -> options.getChildCount() == 3);
+        return a;
+    }
+
+    private static int percen(QuestionnaireenActivity a, int option) {
+        View row = ((ViewGroup) a.findViewById(R.id.groupBox)).getChildAt(option);
+        return ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress();
+    }
+
+    @Test
+    public void answersTheQuestionOnceAndThenShowsOnlyTheShares() throws Exception {
+        server = StandIn.start();
+        UserModel user = new UserModel();
+        user.setId("101");
+        PreferenceUtils.saveLoginUser(user);
+        QuestionnaireenActivity a = open();
+        assertEquals("您对本平台的配送服务是否满意？", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
+        View second = ((ViewGroup) a.findViewById(R.id.groupBox)).getChildAt(1);
+        assertEquals("一般", ((TextView) second.findViewById(R.id.txtQueAuswer)).getText().toString());
+        assertEquals(100, percen(a, 0)); // user 102's answer
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btnSubmit).getVisibility());
+
+        ((ViewGroup) second).getChildAt(0).performClick(); // its radio button
+        a.findViewById(R.id.btnSubmit).performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedCustomToast("提交成功!", com.dordator.xhb.easyandroid.R.id.toast_text));
+        List<JSONObject> records = server.table("VoteRecord");
+        assertEquals("101", records.get(1).getString("UserId"));
+        assertEquals("2", records.get(1).getString("OptionId"));
+
+        QuestionnaireenActivity again = open();
+        StandIn.idleUntil(() -> again.findViewById(R.id.btnSubmit).getVisibility() == View.GONE);
+        assertEquals(50, percen(again, 1));
+    }
+}

@@ -1,0 +1,84 @@
+package com.dordator.developer.xzkh.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
+import com.dordator.developer.xzkh.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("xzkh.server");
+    }
+
+    private static void submit(LoginActivity a, String name, String pwd) {
+        ((EditText) a.findViewById(R.id.edtName)).setText(name);
+        ((EditText) a.findViewById(R.id.edtPwd)).setText(pwd);
+        a.findViewById(R.id.login).performClick();
+    }
+
+    private static boolean toasted(String text) {
+        return ShadowToast.showedCustomToast(text, com.dordator.xhb.easyandroid.R.id.toast_text);
+    }
+
+    @Test
+    public void logsInKeepsThePasswordAndLogsInByItselfNextTime() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(a, "zhangsan", "123456");
+        StandIn.idleUntil(a::isFinishing);
+        assertEquals("101", PreferenceUtils.getLoginUser().getId());
+        assertEquals("123456", PreferenceUtils.getLoginUser().getPwd());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StandIn.idleUntil(next::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusesAnEmptyNameOrPasswordAndAWrongOneAndLinksToSignUpAndRecovery() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(a, "", "123456");
+        assertTrue(toasted("请输入用户名！"));
+        submit(a, "zhangsan", "");
+        assertTrue(toasted("请输入用密码！"));
+        submit(a, "zhangsan", "654321");
+        StandIn.idleUntil(() -> toasted("用户名或密码错误！"));
+        assertNull(PreferenceUtils.getLoginUser());
+
+        a.findViewById(R.id.register).performClick();
+        Intent signUp = shadowOf(a).getNextStartedActivity();
+        assertEquals(GetPwdActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("注册", signUp.getStringExtra("title"));
+        a.findViewById(R.id.wangji_pw).performClick();
+        assertEquals("找回密码", shadowOf(a).getNextStartedActivity().getStringExtra("title"));
+        assertTrue(a.isFinishing());
+    }
+}
