@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -65,18 +63,6 @@ public class Fragment1Test {
         return intent;
     }
 
-    /** A finger drag over the view from y0 to y1, released. */
-    private static void drag(PullToRefreshScrollView view, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {y0, y0 + (y1 - y0) / 4, y1, y1};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     @Test
     public void tilesAndMoreOpenTheirScreens() {
         UIGridView grid = (UIGridView) fragment.getView().findViewById(R.id.gridView);
@@ -114,13 +100,13 @@ public class Fragment1Test {
         ScrollView scroll = pull.getRefreshableView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight()); // to the bottom, as a user does before pulling up
-        drag(pull, 400, 0);
+        StandIn.drag(pull, 400, 0);
         StandIn.idleUntil(() -> list.getAdapter().getCount() > 5 && !pull.isRefreshing());
         assertEquals("page 2 holds the last two of 7", 7, list.getAdapter().getCount());
         assertEquals("7", ((SmokingModel) list.getAdapter().getItem(6)).getId());
 
         scroll.scrollTo(0, 0);
-        drag(pull, 0, 400);
+        StandIn.drag(pull, 0, 400);
         assertEquals("pull down clears the list first", 0, list.getAdapter().getCount());
         StandIn.idleUntil(() -> list.getAdapter().getCount() > 0 && !pull.isRefreshing());
         assertEquals(5, list.getAdapter().getCount());
