@@ -39,13 +39,17 @@ public class SlipImageFragmentAdapter extends FragmentPagerAdapter {
         return images.size();
     }
 
-    /** 一页图片 */
+    /** 一页图片：参数 "url" 为网络图片，"res" 为本地图片 */
     public static class ImageFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ImageView image = new ImageView(getActivity());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ((BaseAppActivity) getActivity()).mApplication.imgloader.ShowIamge(image, getArguments().getString("url"));
+            if (getArguments().containsKey("res")) {
+                image.setImageResource(getArguments().getInt("res"));
+            } else {
+                ((BaseAppActivity) getActivity()).mApplication.imgloader.ShowIamge(image, getArguments().getString("url"));
+            }
             return image;
         }
     }

@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.model.ImageModel;
@@ -28,7 +24,7 @@ public class SlipImageFragmentForumAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        BannerFragment fragment = new BannerFragment();
+        SlipImageFragmentAdapter.ImageFragment fragment = new SlipImageFragmentAdapter.ImageFragment();
         Bundle b = new Bundle();
         b.putInt("res", BANNERS[position % BANNERS.length]);
         fragment.setArguments(b);
@@ -38,16 +34,5 @@ public class SlipImageFragmentForumAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return images.size();
-    }
-
-    /** 一页横幅 */
-    public static class BannerFragment extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            ImageView image = new ImageView(getActivity());
-            image.setScaleType(ImageView.ScaleType.FIT_XY);
-            image.setImageResource(getArguments().getInt("res"));
-            return image;
-        }
     }
 }
