@@ -12,11 +12,15 @@ import java.util.Set;
 final class Comments {
     private Comments() { }
 
-    /** Newest first: by CreatedAt ("yyyy-MM-dd HH:mm"), then by the larger numeric Id. */
-    static final Comparator<JSONObject> NEWEST_FIRST = Comparator.comparing((JSONObject c) -> c.getString("CreatedAt"))
-            .thenComparing(c -> c.getString("Id"), Comparator.comparingInt(String::length)
-                    .thenComparing(Comparator.naturalOrder()))
-            .reversed();
+    static final Comparator<JSONObject> NEWEST_FIRST = newestFirst("CreatedAt");
+
+    /** Newest first: by the time under timeKey ("yyyy-MM-dd HH:mm"), then by the larger numeric Id. */
+    static Comparator<JSONObject> newestFirst(String timeKey) {
+        return Comparator.comparing((JSONObject c) -> c.getString(timeKey))
+                .thenComparing(c -> c.getString("Id"), Comparator.comparingInt(String::length)
+                        .thenComparing(Comparator.naturalOrder()))
+                .reversed();
+    }
 
 
     static void register(StandInServer server) {

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -65,7 +64,7 @@ final class Complaints {
                 r.put("State", c.getString("HandState"));
                 rows.add(r);
             }
-            rows.sort(Comparator.comparing((JSONObject r) -> r.getString("CreateAt")).reversed());
+            rows.sort(Comments.newestFirst("CreateAt"));
             return StandInServer.page(rows, req);
         });
 

@@ -3,7 +3,6 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /** Stand-in endpoints: Messages (leave a message, my messages). */
@@ -80,7 +79,7 @@ final class Messages {
                 r.put("State", m.getString("State"));
                 rows.add(r);
             }
-            rows.sort(Comparator.comparing((JSONObject r) -> r.getString("CreateAt")).reversed());
+            rows.sort(Comments.newestFirst("CreateAt"));
             return StandInServer.page(rows, req);
         });
         // Removes message Id with its replies.

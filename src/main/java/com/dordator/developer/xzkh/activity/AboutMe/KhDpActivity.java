@@ -2,6 +2,7 @@ package com.dordator.developer.xzkh.activity.AboutMe;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
@@ -13,6 +14,7 @@ import com.dordator.developer.xzkh.util.HttpUtil;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshBase;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ public class KhDpActivity extends BaseAppActivity
 	@Override
 	protected void initViews() {
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		list=new ArrayList<>();
 		adapter=new ShopCommentAllAdapter(this,list);
 		listView.setAdapter(adapter);
@@ -53,7 +56,19 @@ public class KhDpActivity extends BaseAppActivity
 
 	@Override
 	protected void initEvents() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				PageIndex = 1;
+				list.clear();
+				getShopData();
+			}
 
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getShopData();
+			}
+		});
 	}
 
 	//获取点评列表

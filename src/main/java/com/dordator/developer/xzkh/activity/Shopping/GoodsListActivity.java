@@ -148,8 +148,8 @@ public class GoodsListActivity extends BaseAppActivity {
 								if (midList.size() > 0) {
 									pageIndex++;
 									list.addAll(midList);
-									adapter.updateListView(list);
 								}
+								adapter.updateListView(list);
 							} else {
 								showCustomToast(baseModel.getData());
 							}

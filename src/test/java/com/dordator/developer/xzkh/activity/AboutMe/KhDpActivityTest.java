@@ -1,6 +1,9 @@
 package com.dordator.developer.xzkh.activity.AboutMe;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -52,5 +57,19 @@ public class KhDpActivityTest {
         assertEquals("态度不好", first.getContext());
         assertEquals("张三", first.getUserName());
         assertEquals("2026-11-03 12:00", first.getCreatedAt());
+
+        PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 2); // to the last row, as a user does before pulling up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIn.drag(view, 400, 0);
+        StandIn.idleUntil(() -> list.getAdapter().getCount() > 8 + 2 && !view.isRefreshing());
+        assertEquals("the second page holds the last 4", 12 + 2, list.getAdapter().getCount());
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StandIn.drag(view, 0, 400);
+        StandIn.idleUntil(() -> !view.isRefreshing());
+        assertEquals(8 + 2, list.getAdapter().getCount());
+        assertEquals("态度不好", ((ShopCommentModel) list.getAdapter().getItem(1)).getContext());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dordator.developer.xhkh.R;
@@ -52,5 +53,9 @@ public class GoodsListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
+
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("keyWord", "薄荷爆珠"));
+        StandIn.idleUntil(() -> list.getCount() == 2); // no match: the old row leaves the list too
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
     }
 }
