@@ -43,7 +43,7 @@ final class Announcements {
             row.put("Url", server.baseUrl() + "/" + table.toLowerCase(Locale.ROOT) + "/" + a.getString("Id") + ".html");
             rows.add(row);
         }
-        rows.sort(Comments.NEWEST_FIRST);
+        rows.sort(StandInServer.NEWEST_FIRST);
         return rows;
     }
 }

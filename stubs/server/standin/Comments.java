@@ -3,7 +3,6 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -11,16 +10,6 @@ import java.util.Set;
 /** Stand-in endpoints: Comments. */
 final class Comments {
     private Comments() { }
-
-    static final Comparator<JSONObject> NEWEST_FIRST = newestFirst("CreatedAt");
-
-    /** Newest first: by the time under timeKey ("yyyy-MM-dd HH:mm"), then by the larger numeric Id. */
-    static Comparator<JSONObject> newestFirst(String timeKey) {
-        return Comparator.comparing((JSONObject c) -> c.getString(timeKey))
-                .thenComparing(c -> c.getString("Id"), Comparator.comparingInt(String::length)
-                        .thenComparing(Comparator.naturalOrder()))
-                .reversed();
-    }
 
 
     static void register(StandInServer server) {
@@ -38,7 +27,7 @@ final class Comments {
                 if (req.has("evaluation") && c.getIntValue("Evaluation") != req.intParam("evaluation", -1)) continue;
                 rows.add(c);
             }
-            rows.sort(NEWEST_FIRST);
+            rows.sort(StandInServer.NEWEST_FIRST);
             List<JSONObject> page = new ArrayList<>();
             for (JSONObject c : StandInServer.page(rows, req)) page.add(model(server, c));
             return page;
@@ -47,8 +36,7 @@ final class Comments {
         // Counts of good (5), medium (3) and poor (0) comments on merchant Id.
         server.on("/rest/Comment/GetNumber", req -> {
             int good = 0, medium = 0, poor = 0;
-            for (JSONObject c : server.table("Comment")) {
-                if (!c.getString("MerchantId").equals(req.param("Id"))) continue;
+            for (JSONObject c : server.rows("Comment", "MerchantId", req.param("Id"))) {
                 switch (c.getIntValue("Evaluation")) {
                     case 5 -> good++;
                     case 3 -> medium++;
@@ -68,7 +56,7 @@ final class Comments {
             String merchantId = req.param("id");
             if (server.row("Merchant", merchantId) == null) throw StandInServer.Failure.fail("商家不存在");
             String context = req.param("Context");
-            if (context == null || context.trim().isEmpty()) throw StandInServer.Failure.fail("请输入内容！");
+            if (Request.blank(context)) throw StandInServer.Failure.fail("请输入内容！");
             JSONObject c = new JSONObject(true);
             c.put("Id", server.nextId("Comment"));
             c.put("MerchantId", merchantId);
@@ -83,11 +71,8 @@ final class Comments {
 
     /** The merchant's newest comments, at most max, as ShopCommentModel rows. */
     static List<JSONObject> newest(StandInServer server, String merchantId, int max) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : server.table("Comment")) {
-            if (c.getString("MerchantId").equals(merchantId)) rows.add(c);
-        }
-        rows.sort(NEWEST_FIRST);
+        List<JSONObject> rows = server.rows("Comment", "MerchantId", merchantId);
+        rows.sort(StandInServer.NEWEST_FIRST);
         List<JSONObject> models = new ArrayList<>();
         for (JSONObject c : rows.subList(0, Math.min(max, rows.size()))) models.add(model(server, c));
         return models;

@@ -6,12 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /** Stand-in endpoints: Complaints (reports of fake cigarettes) and the shared image upload. */
 final class Complaints {
     private Complaints() { }
-
 
     static void register(StandInServer server) {
         // The file part "image" is kept and served back by GET at the path returned.
@@ -24,16 +22,16 @@ final class Complaints {
         // A new report: shop Name, Address and Content are required; Type 1 (实名) also needs Phone.
         // Images is the app's ImageModel[3] as JSON ([{"image":path},null,null]); the paths are kept.
         server.on("/rest/Complaints/Submit", req -> {
-            if (blank(req.param("Name"))) throw StandInServer.Failure.fail("请输入商店名称！");
-            if (blank(req.param("Address"))) throw StandInServer.Failure.fail("请输入商店地址！");
-            if (blank(req.param("Content"))) throw StandInServer.Failure.fail("请输入举报内容！");
+            if (Request.blank(req.param("Name"))) throw StandInServer.Failure.fail("请输入商店名称！");
+            if (Request.blank(req.param("Address"))) throw StandInServer.Failure.fail("请输入商店地址！");
+            if (Request.blank(req.param("Content"))) throw StandInServer.Failure.fail("请输入举报内容！");
             int type = req.intParam("Type", 1);
-            if (type == 1 && blank(req.param("Phone"))) throw StandInServer.Failure.fail("请输入您的联系方式！");
+            if (type == 1 && Request.blank(req.param("Phone"))) throw StandInServer.Failure.fail("请输入您的联系方式！");
             JSONArray images = new JSONArray();
-            JSONArray sent = blank(req.param("Images")) ? new JSONArray() : JSON.parseArray(req.param("Images"));
+            JSONArray sent = Request.blank(req.param("Images")) ? new JSONArray() : JSON.parseArray(req.param("Images"));
             for (int i = 0; i < sent.size(); i++) {
                 JSONObject img = sent.getJSONObject(i);
-                if (img != null && !blank(img.getString("image"))) images.add(img.getString("image"));
+                if (img != null && !Request.blank(img.getString("image"))) images.add(img.getString("image"));
             }
             JSONObject c = new JSONObject(true);
             c.put("Id", server.nextId("Complaint"));
@@ -55,16 +53,10 @@ final class Complaints {
         // The reports of user Id, newest first, as MyPublishInfoModel rows (Context the content, State the HandState).
         server.on("/rest/Complaints/ReportList", req -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : server.table("Complaint")) {
-                if (!Objects.equals(c.getString("UserId"), req.param("Id"))) continue;
-                JSONObject r = new JSONObject(true);
-                r.put("Id", c.getString("Id"));
-                r.put("Context", c.getString("Content"));
-                r.put("CreateAt", c.getString("CreateAt"));
-                r.put("State", c.getString("HandState"));
-                rows.add(r);
+            for (JSONObject c : server.rows("Complaint", "UserId", req.param("Id"))) {
+                rows.add(Forum.publishRow(c.getString("Id"), c.getString("Content"), c.getString("CreateAt"), c.getString("HandState")));
             }
-            rows.sort(Comments.newestFirst("CreateAt"));
+            rows.sort(StandInServer.newestFirst("CreateAt"));
             return StandInServer.page(rows, req);
         });
 
@@ -97,9 +89,5 @@ final class Complaints {
             }
             return id;
         });
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -7,19 +7,17 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Objects;
 
 /** Stand-in endpoints: Forum (boards, posts, replies). */
 final class Forum {
     private Forum() { }
 
-
     static void register(StandInServer server) {
         // Hot posts: most replies first, then newest.
         server.on("/rest/Forum/WonderfulHotPostList", req -> {
             List<JSONObject> posts = new ArrayList<>(server.table("Post"));
-            posts.sort(Comparator.comparingInt((JSONObject p) -> -replyCount(server, p.getString("Id")))
-                    .thenComparing(Comments.NEWEST_FIRST));
+            posts.sort(Comparator.comparingInt((JSONObject p) -> -server.rows("Reply", "PostId", p.getString("Id")).size())
+                    .thenComparing(StandInServer.NEWEST_FIRST));
             return rows(server, StandInServer.page(posts, req));
         });
 
@@ -41,20 +39,17 @@ final class Forum {
 
         // The posts of board Id, newest first.
         server.on("/rest/Forum/List", req -> {
-            List<JSONObject> posts = new ArrayList<>();
-            for (JSONObject p : server.table("Post")) {
-                if (Objects.equals(p.getString("PlateId"), req.param("Id"))) posts.add(p);
-            }
-            posts.sort(Comments.NEWEST_FIRST);
+            List<JSONObject> posts = server.rows("Post", "PlateId", req.param("Id"));
+            posts.sort(StandInServer.NEWEST_FIRST);
             return rows(server, StandInServer.page(posts, req));
         });
 
         // A new post: Name is the title; ImgPath, when sent, is [{"image":path}, ...].
         server.on("/rest/Forum/PostsSubmit", req -> {
-            if (blank(req.param("Name"))) throw StandInServer.Failure.fail("请输入帖子标题！");
-            if (blank(req.param("Content"))) throw StandInServer.Failure.fail("请输入帖子内容！");
+            if (Request.blank(req.param("Name"))) throw StandInServer.Failure.fail("请输入帖子标题！");
+            if (Request.blank(req.param("Content"))) throw StandInServer.Failure.fail("请输入帖子内容！");
             JSONArray images = new JSONArray();
-            JSONArray sent = blank(req.param("ImgPath")) ? new JSONArray() : JSON.parseArray(req.param("ImgPath"));
+            JSONArray sent = Request.blank(req.param("ImgPath")) ? new JSONArray() : JSON.parseArray(req.param("ImgPath"));
             for (int i = 0; i < sent.size(); i++) {
                 JSONObject img = new JSONObject(true);
                 img.put("Image", sent.getJSONObject(i).getString("image"));
@@ -75,19 +70,11 @@ final class Forum {
 
         // The posts of user Id, newest first, as MyPublishInfoModel rows (Context is the title; posts carry no State).
         server.on("/rest/Forum/PostBarList", req -> {
-            List<JSONObject> posts = new ArrayList<>();
-            for (JSONObject p : server.table("Post")) {
-                if (Objects.equals(p.getString("UserId"), req.param("Id"))) posts.add(p);
-            }
-            posts.sort(Comments.NEWEST_FIRST);
+            List<JSONObject> posts = server.rows("Post", "UserId", req.param("Id"));
+            posts.sort(StandInServer.NEWEST_FIRST);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : StandInServer.page(posts, req)) {
-                JSONObject r = new JSONObject(true);
-                r.put("Id", p.getString("Id"));
-                r.put("Context", p.getString("Title"));
-                r.put("CreateAt", p.getString("CreatedAt"));
-                r.put("State", p.getString("State"));
-                rows.add(r);
+                rows.add(publishRow(p.getString("Id"), p.getString("Title"), p.getString("CreatedAt"), p.getString("State")));
             }
             return rows;
         });
@@ -105,35 +92,31 @@ final class Forum {
 
     /** A ForumListModel row for a post: author's Name and HeadPortrait, counts as strings. */
     static JSONObject postRow(StandInServer server, JSONObject post) {
+        JSONObject author = server.user(post.getString("UserId"));
         JSONObject m = new JSONObject(true);
         m.put("Id", post.getString("Id"));
         m.put("Title", post.getString("Title"));
-        m.put("UserName", server.user(post.getString("UserId")).getString("Name"));
-        m.put("ReplyNumber", String.valueOf(replyCount(server, post.getString("Id"))));
+        m.put("UserName", author.getString("Name"));
+        m.put("ReplyNumber", String.valueOf(server.rows("Reply", "PostId", post.getString("Id")).size()));
         m.put("BrowseNumber", String.valueOf(post.getIntValue("BrowseNumber")));
         m.put("CreatedAt", post.getString("CreatedAt"));
-        m.put("Image", server.user(post.getString("UserId")).getString("HeadPortrait"));
+        m.put("Image", author.getString("HeadPortrait"));
         return m;
     }
 
-
-
-
-    private static int replyCount(StandInServer server, String postId) {
-        int n = 0;
-        for (JSONObject r : server.table("Reply")) {
-            if (r.getString("PostId").equals(postId)) n++;
-        }
-        return n;
+    /** A MyPublishInfoModel row (my posts, messages and reports). */
+    static JSONObject publishRow(String id, String context, String createAt, String state) {
+        JSONObject r = new JSONObject(true);
+        r.put("Id", id);
+        r.put("Context", context);
+        r.put("CreateAt", createAt);
+        r.put("State", state);
+        return r;
     }
 
     private static List<JSONObject> rows(StandInServer server, List<JSONObject> posts) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject p : posts) rows.add(postRow(server, p));
         return rows;
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -10,9 +10,9 @@ final class Interact {
         // A chat message from SenderId (a known user): Type is the content type's ordinal (0 text, 1 image, 2 map).
         server.on("/rest/Interact/Submit", req -> {
             String senderId = req.param("SenderId");
-            if (senderId == null || server.row("User", senderId) == null) throw StandInServer.Failure.fail("用户不存在！");
+            if (server.row("User", senderId) == null) throw StandInServer.Failure.fail("用户不存在！");
             String content = req.param("Content");
-            if (content == null || content.trim().isEmpty()) throw StandInServer.Failure.fail("请输入内容！");
+            if (Request.blank(content)) throw StandInServer.Failure.fail("请输入内容！");
             JSONObject m = new JSONObject(true);
             m.put("Id", server.nextId("Interact"));
             m.put("SenderId", senderId);

@@ -1,5 +1,6 @@
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -9,14 +10,13 @@ import java.util.List;
 final class Messages {
     private Messages() { }
 
-
     static void register(StandInServer server) {
         // A new message by UserId: Type 1 投诉建议 or 2 留言 (absent otherwise), about MerchantId if sent.
         server.on("/rest/Leave/Submit", req -> {
             String userId = req.param("UserId");
             if (userId == null || userId.isEmpty()) throw StandInServer.Failure.fail("请先登录！");
             String content = req.param("Content");
-            if (content == null || content.trim().isEmpty()) throw StandInServer.Failure.fail("请输入内容！");
+            if (Request.blank(content)) throw StandInServer.Failure.fail("请输入内容！");
             JSONObject m = new JSONObject(true);
             m.put("Id", server.nextId("Message"));
             m.put("UserId", userId);
@@ -39,26 +39,15 @@ final class Messages {
             if (message == null) throw StandInServer.Failure.fail("留言不存在！");
             JSONObject author = server.user(message.getString("UserId"));
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject r : StandInServer.page(Posts.replies(server, "MessageReply", "MessageId", message.getString("Id")), req)) {
-                JSONObject u = server.user(r.getString("UserId"));
-                JSONObject s = new JSONObject(true);
-                s.put("Id", r.getString("Id"));
-                s.put("Context", r.getString("Content"));
-                s.put("Content", r.getString("Content"));
-                s.put("ReturnName", u.getString("Name"));
-                s.put("UserName", u.getString("Name"));
-                s.put("Image", u.getString("HeadPortrait"));
-                s.put("CreateAt", r.getString("CreatedAt"));
-                s.put("CreatedAt", r.getString("CreatedAt"));
+            for (JSONObject r : StandInServer.page(server.rows("MessageReply", "MessageId", message.getString("Id")), req)) {
+                JSONObject s = Posts.replyRow(server, r);
+                s.put("Context", s.getString("Content"));
+                s.put("ReturnName", s.getString("UserName"));
+                s.put("CreateAt", s.getString("CreatedAt"));
                 list.add(s);
             }
-            JSONObject m = new JSONObject(true);
-            m.put("Title", message.getString("Content"));
-            m.put("Description", message.getString("Content"));
-            m.put("UserName", author.getString("Name"));
-            m.put("Image", author.getString("HeadPortrait"));
-            m.put("CreatedAt", message.getString("CreateAt"));
-            m.put("ImgPath", new ArrayList<>());
+            JSONObject m = Posts.detail(author, message.getString("Content"), message.getString("CreateAt"),
+                    message.getString("Content"), new JSONArray());
             m.put("list", list);
             return m;
         });
@@ -69,17 +58,11 @@ final class Messages {
             String userId = req.param("Id");
             int type = req.intParam("type", 0);
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject m : server.table("Message")) {
-                if (!m.getString("UserId").equals(userId)) continue;
+            for (JSONObject m : server.rows("Message", "UserId", userId)) {
                 if (type != 0 && m.getIntValue("Type") != type / 10) continue;
-                JSONObject r = new JSONObject(true);
-                r.put("Id", m.getString("Id"));
-                r.put("Context", m.getString("Content"));
-                r.put("CreateAt", m.getString("CreateAt"));
-                r.put("State", m.getString("State"));
-                rows.add(r);
+                rows.add(Forum.publishRow(m.getString("Id"), m.getString("Content"), m.getString("CreateAt"), m.getString("State")));
             }
-            rows.sort(Comments.newestFirst("CreateAt"));
+            rows.sort(StandInServer.newestFirst("CreateAt"));
             return StandInServer.page(rows, req);
         });
         // Removes message Id with its replies.

@@ -10,7 +10,6 @@ import java.util.List;
 final class Posts {
     private Posts() { }
 
-
     static void register(StandInServer server) {
         // The post by Id (ForumDetailModel); each call counts a view.
         server.on("/rest/Forum/PostDetails", req -> {
@@ -18,29 +17,16 @@ final class Posts {
             if (post == null) throw StandInServer.Failure.fail("帖子不存在！");
             post.put("BrowseNumber", post.getIntValue("BrowseNumber") + 1);
             JSONObject author = server.user(post.getString("UserId"));
-            JSONObject m = new JSONObject(true);
-            m.put("Image", author.getString("HeadPortrait"));
-            m.put("UserName", author.getString("Name"));
-            m.put("Title", post.getString("Title"));
-            m.put("CreatedAt", post.getString("CreatedAt"));
-            m.put("Description", post.getString("Description"));
             JSONArray images = post.getJSONArray("Images");
-            m.put("ImgPath", images == null ? new JSONArray() : images);
-            return m;
+            return detail(author, post.getString("Title"), post.getString("CreatedAt"), post.getString("Description"),
+                    images == null ? new JSONArray() : images);
         });
 
         // The replies of the post Id, oldest first, a page at a time (ForumListModel).
         server.on("/rest/Forum/PostDetailsList", req -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject r : StandInServer.page(replies(server, "Reply", "PostId", req.param("Id")), req)) {
-                JSONObject u = server.user(r.getString("UserId"));
-                JSONObject m = new JSONObject(true);
-                m.put("Id", r.getString("Id"));
-                m.put("Image", u.getString("HeadPortrait"));
-                m.put("UserName", u.getString("Name"));
-                m.put("Content", r.getString("Content"));
-                m.put("CreatedAt", r.getString("CreatedAt"));
-                rows.add(m);
+            for (JSONObject r : StandInServer.page(server.rows("Reply", "PostId", req.param("Id")), req)) {
+                rows.add(replyRow(server, r));
             }
             return rows;
         });
@@ -50,7 +36,7 @@ final class Posts {
             String userId = req.param("UserId");
             if (userId == null || userId.isEmpty()) throw StandInServer.Failure.fail("请先登录！");
             String content = req.param("Content");
-            if (content == null || content.trim().isEmpty()) throw StandInServer.Failure.fail("请输入评论内容！");
+            if (Request.blank(content)) throw StandInServer.Failure.fail("请输入评论内容！");
             String forumId = req.param("ForumId");
             JSONObject r = new JSONObject(true);
             String table;
@@ -73,14 +59,27 @@ final class Posts {
         });
     }
 
-
-    /** The rows of the table whose key column is id, in table order (oldest first). */
-    static List<JSONObject> replies(StandInServer server, String table, String key, String id) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : server.table(table)) {
-            if (r.getString(key).equals(id)) rows.add(r);
-        }
-        return rows;
+    /** A ForumDetailModel head: the author's HeadPortrait and Name with the given fields. */
+    static JSONObject detail(JSONObject author, String title, String createdAt, String description, JSONArray images) {
+        JSONObject m = new JSONObject(true);
+        m.put("Image", author.getString("HeadPortrait"));
+        m.put("UserName", author.getString("Name"));
+        m.put("Title", title);
+        m.put("CreatedAt", createdAt);
+        m.put("Description", description);
+        m.put("ImgPath", images);
+        return m;
     }
 
+    /** A ForumListModel row for a reply: the replying user's HeadPortrait and Name. */
+    static JSONObject replyRow(StandInServer server, JSONObject r) {
+        JSONObject u = server.user(r.getString("UserId"));
+        JSONObject m = new JSONObject(true);
+        m.put("Id", r.getString("Id"));
+        m.put("Image", u.getString("HeadPortrait"));
+        m.put("UserName", u.getString("Name"));
+        m.put("Content", r.getString("Content"));
+        m.put("CreatedAt", r.getString("CreatedAt"));
+        return m;
+    }
 }

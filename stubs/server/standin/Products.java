@@ -18,27 +18,22 @@ final class Products {
             "XHTXM", "TBTXM", "BZZSD", "BZFSD", "Description", "Images", "Mp4Pahth", "Mp4Image", "Advice"};
 
     static void register(StandInServer server) {
-        // All products, paged (the home tab's list).
-        server.on("/rest/Product/list", req -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject p : server.table("Product")) rows.add(pick(p, LIST_KEYS));
-            return StandInServer.page(rows, req);
-        });
-        // All products, paged; Name, when sent, is part of the product's name.
-        server.on("/rest/Product/ProductList", req -> {
+        // All products, paged; Name, when sent, is part of the product's name. The home tab's list sends none.
+        StandInServer.Handler list = req -> {
             String name = req.param("Name");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : server.table("Product")) {
                 if (name == null || p.getString("Name").contains(name)) rows.add(pick(p, LIST_KEYS));
             }
             return StandInServer.page(rows, req);
-        });
+        };
+        server.on("/rest/Product/list", list);
+        server.on("/rest/Product/ProductList", list);
         // Id is a product id.
         server.on("/rest/Product/FinBykey", req -> {
-            for (JSONObject p : server.table("Product")) {
-                if (p.getString("Id").equals(req.param("Id"))) return detail(p);
-            }
-            throw StandInServer.Failure.fail("未找到商品");
+            JSONObject p = server.row("Product", req.param("Id"));
+            if (p == null) throw StandInServer.Failure.fail("未找到商品");
+            return detail(p);
         });
         // A scanned barcode: the product whose box/pack (XHTXM) or carton (TBTXM) barcode it is.
         // Id, sent when logged in, is the scanning user's id; nothing reads it back.

@@ -17,19 +17,17 @@ public final class Request {
 
     private record Upload(String filename, byte[] bytes) { }
 
-    private final String path;
     private final StandInServer server;
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Map<String, String> storedPaths = new HashMap<>();
 
-    private Request(String path, StandInServer server) {
-        this.path = path;
+    private Request(StandInServer server) {
         this.server = server;
     }
 
     static Request parse(HttpExchange ex, StandInServer server) throws IOException {
-        Request req = new Request(ex.getRequestURI().getPath(), server);
+        Request req = new Request(server);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "");
         if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
@@ -42,8 +40,8 @@ public final class Request {
         return req;
     }
 
-    /** The request path, e.g. "/rest/Merchant/list". */
-    public String path() { return path; }
+    /** Whether the value is absent or only white space. */
+    public static boolean blank(String s) { return s == null || s.trim().isEmpty(); }
 
     /** The parameter's value, or null when absent. */
     public String param(String name) { return params.get(name.toLowerCase(Locale.ROOT)); }

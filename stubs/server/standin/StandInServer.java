@@ -136,6 +136,15 @@ public final class StandInServer {
         return null;
     }
 
+    /** The rows of the table whose key column equals value, in table order (oldest first). */
+    public synchronized List<JSONObject> rows(String table, String key, String value) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject r : table(table)) {
+            if (Objects.equals(r.getString(key), value)) rows.add(r);
+        }
+        return rows;
+    }
+
     /** The User row with that Id, or an empty row for an unknown id. */
     public JSONObject user(String id) {
         JSONObject u = row("User", id);
@@ -145,6 +154,17 @@ public final class StandInServer {
     /** Now, as the seed writes times: "yyyy-MM-dd HH:mm". */
     public static String now() {
         return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    /** Newest first by CreatedAt, as newestFirst orders. */
+    public static final Comparator<JSONObject> NEWEST_FIRST = newestFirst("CreatedAt");
+
+    /** Newest first: by the time under timeKey ("yyyy-MM-dd HH:mm"), then by the larger numeric Id. */
+    public static Comparator<JSONObject> newestFirst(String timeKey) {
+        return Comparator.comparing((JSONObject r) -> r.getString(timeKey))
+                .thenComparing(r -> r.getString("Id"), Comparator.comparingInt(String::length)
+                        .thenComparing(Comparator.naturalOrder()))
+                .reversed();
     }
 
     /** One more than the largest numeric Id in the table ("1" for an empty table). */

@@ -70,19 +70,16 @@ final class Users {
                 case 2 -> "Name";
                 default -> throw StandInServer.Failure.fail("未知的修改类型");
             };
-            for (JSONObject u : server.table("User")) {
-                if (String.valueOf(u.get("Id")).equals(req.param("id"))) {
-                    u.put(column, req.param("value"));
-                    return "修改成功";
-                }
-            }
-            throw StandInServer.Failure.fail("用户不存在");
+            JSONObject u = server.row("User", req.param("id"));
+            if (u == null) throw StandInServer.Failure.fail("用户不存在");
+            u.put(column, req.param("value"));
+            return "修改成功";
         });
     }
 
     /** The phone's row in the runtime table SmsCode (created when first asked for). */
     private static JSONObject sms(StandInServer server, String phone) {
-        if (phone == null || phone.trim().isEmpty()) throw StandInServer.Failure.fail("请输入手机号");
+        if (Request.blank(phone)) throw StandInServer.Failure.fail("请输入手机号");
         for (JSONObject row : server.table("SmsCode")) {
             if (phone.equals(row.getString("Phone"))) return row;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.BaiduMap: keeps what it is given; nothing is drawn.
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.map.BaiduMap: keeps the overlays, map status and info window; nothing is drawn.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -16,9 +16,6 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(null, 12f);
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private InfoWindow infoWindow;
     private OnMarkerClickListener markerClickListener;
 
@@ -58,28 +55,14 @@ public class BaiduMap {
         return Collections.unmodifiableList(overlays);
     }
 
+    // The location layer: nothing draws it here, so these keep nothing.
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return locationConfiguration;
     }
 
     /** Shows the window's view in the map view, in place of the window shown before. */

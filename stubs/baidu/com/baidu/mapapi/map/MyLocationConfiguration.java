@@ -5,7 +5,7 @@ package com.baidu.mapapi.map;
 public class MyLocationConfiguration {
 
     public enum LocationMode {
-        NORMAL, FOLLOWING, COMPASS
+        COMPASS
     }
 
     public final LocationMode locationMode;

@@ -1,24 +1,19 @@
 package com.dordator.android.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.dordator.android.http.callback.RequestCallBack;
 import com.dordator.android.http.exception.HttpException;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import org.apache.http.Header;
 
 /**
- * 文件下载：后台线程下载，回调在主线程
+ * 文件下载：交给 android-async-http，回调在主线程
  */
 public class HttpUtils {
     private final int connTimeout;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public HttpUtils(int connTimeout) {
         this.connTimeout = connTimeout;
@@ -27,66 +22,30 @@ public class HttpUtils {
     /**
      * 下载 url 到 target；autoResume 为 true 且文件已有一部分时，从已有的长度接着下载
      */
-    public void download(final String url, final String target, final boolean autoResume,
+    public void download(String url, String target, boolean autoResume,
                          final RequestCallBack<File> callBack) {
         callBack.onStart();
-        new Thread(new Runnable() {
+        File file = new File(target);
+        if (!autoResume) {
+            file.delete();
+        }
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setConnectTimeout(connTimeout);
+        client.get(url, new RangeFileAsyncHttpResponseHandler(file) {
             @Override
-            public void run() {
-                final File file = new File(target);
-                try {
-                    file.getParentFile().mkdirs();
-                    long have = autoResume && file.exists() ? file.length() : 0;
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(connTimeout);
-                    if (have > 0) {
-                        conn.setRequestProperty("Range", "bytes=" + have + "-");
-                    }
-                    int code = conn.getResponseCode();
-                    if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                        throw new HttpException("HTTP " + code);
-                    }
-                    if (code == HttpURLConnection.HTTP_OK) {
-                        have = 0;
-                    }
-                    final long total = have + conn.getContentLength();
-                    long current = have;
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(file, have > 0);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                            current += n;
-                            final long loaded = current;
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callBack.onLoading(total, loaded, false);
-                                }
-                            });
-                        }
-                    } finally {
-                        in.close();
-                        out.close();
-                    }
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onSuccess(new ResponseInfo<File>(file));
-                        }
-                    });
-                } catch (final Exception e) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onFailure(e instanceof HttpException ? (HttpException) e : new HttpException(e),
-                                    String.valueOf(e.getMessage()));
-                        }
-                    });
-                }
+            public void onProgress(long bytesWritten, long totalSize) {
+                callBack.onLoading(totalSize, bytesWritten, false);
             }
-        }).start();
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, File response) {
+                callBack.onSuccess(new ResponseInfo<File>(response));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response) {
+                callBack.onFailure(new HttpException(throwable), String.valueOf(throwable.getMessage()));
+            }
+        });
     }
 }

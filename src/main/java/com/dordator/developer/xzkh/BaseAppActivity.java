@@ -106,8 +106,8 @@ public abstract class BaseAppActivity extends FragmentActivity {
         actionBar.setVisibility(View.GONE);
     }
 
-    private Intent titledIntent(Class<?> cls, String title, Bundle b) {
-        Intent intent = new Intent(this, cls);
+    static Intent titledIntent(Context from, Class<?> cls, String title, Bundle b) {
+        Intent intent = new Intent(from, cls);
         if (b != null) {
             intent.putExtras(b);
         }
@@ -116,19 +116,19 @@ public abstract class BaseAppActivity extends FragmentActivity {
     }
 
     public void startActivity(Class<?> cls, String title) {
-        startActivity(titledIntent(cls, title, null));
+        startActivity(titledIntent(this, cls, title, null));
     }
 
     public void startActivity(Class<?> cls, String title, Bundle b) {
-        startActivity(titledIntent(cls, title, b));
+        startActivity(titledIntent(this, cls, title, b));
     }
 
     protected void startActivityForResult(Class<?> cls, String title, Bundle b) {
-        startActivityForResult(titledIntent(cls, title, b), REQUEST_CODE);
+        startActivityForResult(titledIntent(this, cls, title, b), REQUEST_CODE);
     }
 
     protected void startActivityForResult(Class<?> cls, Bundle b) {
-        startActivityForResult(titledIntent(cls, null, b), REQUEST_CODE);
+        startActivityForResult(titledIntent(this, cls, null, b), REQUEST_CODE);
     }
 
     public void showCustomToast(String text) {

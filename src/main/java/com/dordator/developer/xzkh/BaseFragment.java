@@ -1,6 +1,5 @@
 package com.dordator.developer.xzkh;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,26 +14,17 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void initEvents();
 
-    private Intent titledIntent(Class<?> cls, String title, Bundle b) {
-        Intent intent = new Intent(getActivity(), cls);
-        if (b != null) {
-            intent.putExtras(b);
-        }
-        intent.putExtra(BaseAppActivity.EXTRA_TITLE, title);
-        return intent;
-    }
-
     public void startActivity(Class<?> cls, String title) {
-        startActivity(titledIntent(cls, title, null));
+        startActivity(BaseAppActivity.titledIntent(getActivity(), cls, title, null));
     }
 
     public void startActivity(Class<?> cls, String title, Bundle b) {
-        startActivity(titledIntent(cls, title, b));
+        startActivity(BaseAppActivity.titledIntent(getActivity(), cls, title, b));
     }
 
     /** 结果回到本 Fragment 的 onActivityResult */
     public void startForActivity(Class<?> cls, String title, int requestCode, Bundle b) {
-        startActivityForResult(titledIntent(cls, title, b), requestCode);
+        startActivityForResult(BaseAppActivity.titledIntent(getActivity(), cls, title, b), requestCode);
     }
 
     private BaseAppActivity host() {

@@ -52,8 +52,7 @@ public class StartExample {
             System.out.println("target/start.png, " + shot.getWidth() + "x" + shot.getHeight() + "; texts on the screen:");
             printTexts(screen);
         } finally {
-            server.stop();
-            System.clearProperty("xzkh.server");
+            StandIn.stop(server);
         }
     }
 

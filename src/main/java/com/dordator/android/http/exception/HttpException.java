@@ -5,10 +5,6 @@ package com.dordator.android.http.exception;
  */
 public class HttpException extends Exception {
 
-    public HttpException(String message) {
-        super(message);
-    }
-
     public HttpException(Throwable cause) {
         super(cause);
     }

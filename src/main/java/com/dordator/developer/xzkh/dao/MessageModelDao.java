@@ -3,7 +3,7 @@ package com.dordator.developer.xzkh.dao;
 import android.content.Context;
 
 import com.dordator.developer.xzkh.model.MessageModel;
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
@@ -14,14 +14,10 @@ import java.util.List;
  * 聊天消息（表 tb_message）
  */
 public class MessageModelDao {
-    private Dao<MessageModel, Long> dao;
+    private RuntimeExceptionDao<MessageModel, Long> dao;
 
     public MessageModelDao(Context context) {
-        try {
-            dao = new DatabaseHelper(context).getDao(MessageModel.class);
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        }
+        dao = new DatabaseHelper(context).getRuntimeExceptionDao(MessageModel.class);
     }
 
     /** 全部消息，最早的在前 */
@@ -34,11 +30,7 @@ public class MessageModelDao {
     }
 
     public void add(MessageModel model) {
-        try {
-            dao.create(model);
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        }
+        dao.create(model);
     }
 
     public void removeAll() {

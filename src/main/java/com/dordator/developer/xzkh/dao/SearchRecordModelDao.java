@@ -3,7 +3,7 @@ package com.dordator.developer.xzkh.dao;
 import android.content.Context;
 
 import com.dordator.developer.xzkh.model.SearchRecordModel;
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -12,14 +12,10 @@ import java.util.List;
  * 搜索记录（表 tb_search）
  */
 public class SearchRecordModelDao {
-    private Dao<SearchRecordModel, Long> dao;
+    private RuntimeExceptionDao<SearchRecordModel, Long> dao;
 
     public SearchRecordModelDao(Context context) {
-        try {
-            dao = new DatabaseHelper(context).getDao(SearchRecordModel.class);
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        }
+        dao = new DatabaseHelper(context).getRuntimeExceptionDao(SearchRecordModel.class);
     }
 
     /** 全部记录，最新的在前 */
@@ -33,12 +29,8 @@ public class SearchRecordModelDao {
 
     /** 已有相同关键字时不再保存 */
     public void add(SearchRecordModel model) {
-        try {
-            if (dao.queryForEq("sname", model.getSearch_content()).isEmpty()) {
-                dao.create(model);
-            }
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
+        if (dao.queryForEq("sname", model.getSearch_content()).isEmpty()) {
+            dao.create(model);
         }
     }
 

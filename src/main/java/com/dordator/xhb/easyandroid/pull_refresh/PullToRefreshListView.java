@@ -32,16 +32,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         super(context, attrs);
         ListView list = getRefreshableView();
         mHeaderRow = createLabel(context);
-        FrameLayout headerFrame = new FrameLayout(context);
-        headerFrame.addView(mHeaderRow, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        list.addHeaderView(headerFrame, null, false);
-
+        list.addHeaderView(row(mHeaderRow), null, false);
         mFooterRow = createLabel(context);
-        FrameLayout footerFrame = new FrameLayout(context);
-        footerFrame.addView(mFooterRow, new FrameLayout.LayoutParams(
+        list.addFooterView(row(mFooterRow), null, false);
+    }
+
+    /** A list row that holds the label in a frame of its own. */
+    private static FrameLayout row(TextView label) {
+        FrameLayout frame = new FrameLayout(label.getContext());
+        frame.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        list.addFooterView(footerFrame, null, false);
+        return frame;
     }
 
     @Override

@@ -190,7 +190,7 @@ public class SwipeMenuListView extends ListView {
             MenuRow row = (MenuRow) convertView;
             View content = mAdapter.getView(position, row == null ? null : row.content, parent);
             if (row == null || content != row.content) {
-                SwipeMenu menu = new SwipeMenu(getContext());
+                SwipeMenu menu = new SwipeMenu();
                 mMenuCreator.create(menu);
                 row = new MenuRow(content, menu);
             }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.dordator.xhb.easyandroid.activity.ImageFactoryActivity;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,15 +82,11 @@ public class PhotoUtils {
     /** Copies the photo into the app's photo folder and returns the new path (the given path on failure). */
     public static String savePhotoToSDCard(String path) {
         File file = newPhotoFile();
-        byte[] buffer = new byte[8192];
         try {
             InputStream in = new FileInputStream(path);
             OutputStream out = new FileOutputStream(file);
             try {
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                IoUtils.copyStream(in, out, null);
             } finally {
                 in.close();
                 out.close();

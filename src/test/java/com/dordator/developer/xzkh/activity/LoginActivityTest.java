@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -34,18 +33,13 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static void submit(LoginActivity a, String name, String pwd) {
         ((EditText) a.findViewById(R.id.edtName)).setText(name);
         ((EditText) a.findViewById(R.id.edtPwd)).setText(pwd);
         a.findViewById(R.id.login).performClick();
-    }
-
-    private static boolean toasted(String text) {
-        return ShadowToast.showedCustomToast(text, com.dordator.xhb.easyandroid.R.id.toast_text);
     }
 
     @Test
@@ -66,11 +60,11 @@ public class LoginActivityTest {
     public void refusesAnEmptyNameOrPasswordAndAWrongOneAndLinksToSignUpAndRecovery() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         submit(a, "", "123456");
-        assertTrue(toasted("请输入用户名！"));
+        assertTrue(StandIn.toasted("请输入用户名！"));
         submit(a, "zhangsan", "");
-        assertTrue(toasted("请输入用密码！"));
+        assertTrue(StandIn.toasted("请输入用密码！"));
         submit(a, "zhangsan", "654321");
-        StandIn.idleUntil(() -> toasted("用户名或密码错误！"));
+        StandIn.idleUntil(() -> StandIn.toasted("用户名或密码错误！"));
         assertNull(PreferenceUtils.getLoginUser());
 
         a.findViewById(R.id.register).performClick();

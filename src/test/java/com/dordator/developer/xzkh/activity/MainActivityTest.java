@@ -14,8 +14,6 @@ import android.widget.RadioGroup;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.Comm.SearchRecordActivity;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -33,8 +31,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static void tab(MainActivity a, int id) {
@@ -45,9 +42,7 @@ public class MainActivityTest {
     @Test
     public void theMerchantTabOwnsTheTitleBarAndItsSearchResultFiltersItsList() throws Exception {
         server = StandIn.start();
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101");
         MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("title", "铜烟在线")).setup().get();
         assertEquals(5, ((RadioGroup) a.findViewById(R.id.radTabs)).getChildCount());
 

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
@@ -32,8 +31,7 @@ public class WelcomeActivityTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     /** Idles (the fade's frames advance the main looper's clock) until the screen opens the next one. */
@@ -67,7 +65,7 @@ public class WelcomeActivityTest {
             System.setProperty("xzkh.server", "http://127.0.0.1:" + free.getLocalPort());
         } // closed: nothing listens there
         WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        StandIn.idleUntil(() -> ShadowToast.showedCustomToast("网络错误！", com.dordator.xhb.easyandroid.R.id.toast_text));
+        StandIn.idleUntil(() -> StandIn.toasted("网络错误！"));
         assertEquals(MainActivity.class.getName(), opened(a).getComponent().getClassName());
     }
 }

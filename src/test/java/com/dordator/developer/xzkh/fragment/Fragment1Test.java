@@ -53,8 +53,7 @@ public class Fragment1Test {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private Intent opened(Class<?> cls) {

@@ -17,8 +17,6 @@ import com.dordator.developer.xzkh.activity.Comm.SearchRecordActivity;
 import com.dordator.developer.xzkh.activity.Shopping.ShopDetailActivity;
 import com.dordator.developer.xzkh.activity.Shopping.ShopNearMapActivity;
 import com.dordator.developer.xzkh.model.ShangjiaModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.developer.xzkh.view.WordLetterView;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
@@ -44,8 +42,7 @@ public class Fragment2Test {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private String name(int row) {
@@ -54,9 +51,7 @@ public class Fragment2Test {
 
     @Test
     public void merchantsAreGroupedByLetterFilteredByTypeAndKeywordAndOpened() throws Exception {
-        UserModel owner = new UserModel();
-        owner.setId("103");
-        PreferenceUtils.saveLoginUser(owner); // the host screen needs a login user
+        StandIn.logIn("103"); // the host screen needs a login user
         KhDpActivity host = Robolectric.buildActivity(KhDpActivity.class).setup().get();
         Fragment2 fragment = new Fragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();

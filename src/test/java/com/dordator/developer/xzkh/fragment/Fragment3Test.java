@@ -11,8 +11,6 @@ import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.activity.Shopping.GoodsListActivity;
 import com.dordator.developer.xzkh.model.GongGaoModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -35,15 +33,12 @@ public class Fragment3Test {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     @Test
     public void showsTheAnnouncementsNewestFirstAndOpensOnesPage() throws Exception {
-        UserModel user = new UserModel();
-        user.setId("101"); // sent as Id; the list is the same for everyone
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101"); // sent as Id; the list is the same for everyone
         GoodsListActivity host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         Fragment3 fragment = new Fragment3();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();

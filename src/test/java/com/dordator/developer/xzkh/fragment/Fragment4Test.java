@@ -21,20 +21,17 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Fragment4Test {
     private standin.StandInServer server;
     private ActivityController<GoodsListActivity> host;
     private UIGridView grid;
-    private static final int TOAST = com.dordator.xhb.easyandroid.R.id.toast_text;
 
     @After
     public void tearDown() {
         host.destroy();
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private Intent tap(int position, Class<?> opens, String title) {
@@ -64,7 +61,7 @@ public class Fragment4Test {
 
         grid = (UIGridView) f.getView().findViewById(R.id.gridView);
         tap(0, GetPwdActivity.class, "登录");
-        assertTrue(ShadowToast.showedCustomToast("请登录！", TOAST));
+        assertTrue(StandIn.toasted("请登录！"));
         tap(2, GetPwdActivity.class, "登录");
         UserModel user = new UserModel();
         user.setId("101");
@@ -72,7 +69,7 @@ public class Fragment4Test {
         PreferenceUtils.saveLoginUser(user);
         tap(0, SendMessageActivity.class, "聊天中");
         grid.performItemClick(null, 2, 0);
-        assertTrue(ShadowToast.showedCustomToast("只有铜烟管理员可以查看论坛!", TOAST));
+        assertTrue(StandIn.toasted("只有铜烟管理员可以查看论坛!"));
         assertNull(shadowOf(host.get()).getNextStartedActivity());
         user.setUserType(10);
         PreferenceUtils.saveLoginUser(user);

@@ -33,8 +33,7 @@ public class Fragment5Test {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private Intent open(int id, Class<?> screen) {
@@ -72,7 +71,7 @@ public class Fragment5Test {
         searches.add(new SearchRecordModel("中华"));
         host.findViewById(R.id.relCleanCache).performClick();
         assertTrue(messages.getAll().isEmpty() && searches.getAll().isEmpty());
-        assertTrue(ShadowToast.showedCustomToast("缓存清除成功!", com.dordator.xhb.easyandroid.R.id.toast_text));
+        assertTrue(StandIn.toasted("缓存清除成功!"));
 
         messages.add(new MessageModel("再见", TEXT, SEND, 2));
         host.findViewById(R.id.relLoginOut).performClick();

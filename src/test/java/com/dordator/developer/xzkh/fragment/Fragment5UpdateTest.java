@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -23,12 +22,11 @@ public class Fragment5UpdateTest {
     @After
     public void tearDown() {
         UmengUpdateAgent.offerVersion(null);
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private boolean latest() {
-        return ShadowToast.showedCustomToast("您已经是最新版本!", com.dordator.xhb.easyandroid.R.id.toast_text);
+        return StandIn.toasted("您已经是最新版本!");
     }
 
     @Test

@@ -9,8 +9,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.AboutMe.KhDpActivity;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -35,15 +33,12 @@ public class ShopCommentFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     @Test
     public void goodReviewsArePagedByPullUpAndReloadedByPullDown() throws Exception {
-        UserModel owner = new UserModel();
-        owner.setId("103");
-        PreferenceUtils.saveLoginUser(owner); // the host KhDpActivity loads this owner's reviews
+        StandIn.logIn("103"); // the host KhDpActivity loads this owner's reviews
         KhDpActivity host = Robolectric.buildActivity(KhDpActivity.class).setup().get();
         ShopCommentFragment fragment = ShopCommentFragment.newInstance("1", 5);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import com.dordator.developer.xzkh.StandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,22 +43,12 @@ public class PullToRefreshListViewTest {
         });
     }
 
-    private void touch(int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-        listView.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void aDragDownAtTheTopRefreshesUntilCompleted() {
         listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         listView.layout(0, 0, 480, 800);
-        touch(MotionEvent.ACTION_DOWN, 100);
-        touch(MotionEvent.ACTION_MOVE, 200);
-        touch(MotionEvent.ACTION_MOVE, 500);
-        touch(MotionEvent.ACTION_UP, 500);
+        StandIn.drag(listView, 100, 500);
         assertEquals(Arrays.asList("down"), calls);
         assertTrue(listView.isRefreshing());
 

@@ -155,8 +155,8 @@ public class ConferenceHtmlActivity extends BaseAppActivity implements View.OnCl
 				@Override
 				public void onSuccess(ResponseInfo<File> responseInfo) {
 					if(responseInfo.result != null) {
+						mNotification = new Notification.Builder(ConferenceHtmlActivity.this).setSmallIcon(R.drawable.ic_launcher).setContentTitle("下载文件").setContentText("下载成功！").build();
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						mNotification = new Notification.Builder(ConferenceHtmlActivity.this).setSmallIcon(R.drawable.ic_launcher).setContentTitle("下载文件").setContentText("下载成功！").setAutoCancel(true).build();
 						mNotificationManager.notify(R.layout.notification_item, mNotification);
 						openFile(new File(localPath));
 					}
@@ -181,9 +181,9 @@ public class ConferenceHtmlActivity extends BaseAppActivity implements View.OnCl
 
 				@Override
 				public void onFailure(HttpException error, String msg){
-					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					mNotification = new Notification.Builder(ConferenceHtmlActivity.this).setSmallIcon(R.drawable.ic_launcher).setContentTitle("下载")
-							.setContentText("下载失败！").setAutoCancel(true).build();
+							.setContentText("下载失败！").build();
+					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					mNotificationManager.notify(R.layout.notification_item, mNotification);
 				}
 

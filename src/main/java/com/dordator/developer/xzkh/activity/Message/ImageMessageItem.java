@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dordator.developer.xzkh.model.MessageModel;
+import com.dordator.xhb.easyandroid.util.PixelUtil;
 
 /**
  * 图片消息：内容是服务器上的图片路径
@@ -19,7 +20,7 @@ public class ImageMessageItem extends MessageItem {
     @Override
     protected void onInitViews() {
         mIvImage = new ImageView(mContext);
-        int size = (int) (120 * mContext.getResources().getDisplayMetrics().density);
+        int size = PixelUtil.dp2px(120, mContext);
         mLayoutMessageContainer.addView(mIvImage, new LinearLayout.LayoutParams(size, size));
     }
 

@@ -10,7 +10,7 @@ import com.dordator.developer.xzkh.model.MessageModel;
  * 文字消息
  */
 public class TextMessageItem extends MessageItem {
-    private TextView mTvContent;
+    protected TextView mTvContent;
 
     public TextMessageItem(MessageModel msg, Context context) {
         super(msg, context);

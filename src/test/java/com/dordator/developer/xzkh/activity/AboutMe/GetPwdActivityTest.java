@@ -45,8 +45,7 @@ public class GetPwdActivityTest {
     @After
     public void tearDown() {
         if (activity != null) ReflectionHelpers.<Timer>getField(activity, "timer").cancel(); // the countdown's thread
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private GetPwdActivity open(String title) {
@@ -63,9 +62,6 @@ public class GetPwdActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static boolean toasted(String text) {
-        return ShadowToast.showedCustomToast(text, com.dordator.xhb.easyandroid.R.id.toast_text);
-    }
 
     /** Types the phone, taps "获取验证码" and reads the code the screen shows ("验证码：123456"). */
     private static String sendCode(GetPwdActivity a, String phone) throws Exception {
@@ -92,7 +88,7 @@ public class GetPwdActivityTest {
 
         type(a, R.id.edtYZM, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.next).performClick();
-        StandIn.idleUntil(() -> toasted("验证码错误"));
+        StandIn.idleUntil(() -> StandIn.toasted("验证码错误"));
         assertNull(PreferenceUtils.getLoginUser());
 
         type(a, R.id.edtYZM, code);
@@ -123,13 +119,13 @@ public class GetPwdActivityTest {
     public void refusesAnEmptyPhoneOrCode() throws Exception {
         GetPwdActivity a = open("找回密码");
         a.findViewById(R.id.date).performClick();
-        assertTrue(toasted("请输入手机号"));
+        assertTrue(StandIn.toasted("请输入手机号"));
         a.findViewById(R.id.next).performClick();
-        assertTrue(toasted("请输入验证码！"));
+        assertTrue(StandIn.toasted("请输入验证码！"));
         type(a, R.id.edtYZM, "123456");
         ShadowToast.reset();
         a.findViewById(R.id.next).performClick();
-        assertTrue(toasted("请输入手机号"));
+        assertTrue(StandIn.toasted("请输入手机号"));
         assertTrue(server.table("SmsCode").isEmpty());
         assertFalse(a.isFinishing());
     }

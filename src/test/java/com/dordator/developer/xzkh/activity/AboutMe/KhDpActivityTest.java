@@ -11,8 +11,6 @@ import android.widget.ListView;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -37,15 +35,12 @@ public class KhDpActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     @Test
     public void showsTheReviewsOfTheLoggedInOwnersMerchantNewestFirst() throws Exception {
-        UserModel owner = new UserModel();
-        owner.setId("103"); // owns merchant 1 in seed.json
-        PreferenceUtils.saveLoginUser(owner);
+        StandIn.logIn("103"); // owns merchant 1 in seed.json
 
         KhDpActivity activity = Robolectric.buildActivity(KhDpActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +17,6 @@ import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.model.UserModel;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.activity.ImageFactoryActivity;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -54,8 +47,7 @@ public class MyDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     @Test
@@ -82,24 +74,12 @@ public class MyDetailActivityTest {
         dialog.findViewById(R.id.dialog_generic_btn_button1).performClick();
         StandIn.idleUntil(() -> "李四".equals(name.getText().toString()));
         assertFalse(dialog.isShowing());
-        assertEquals("李四", row("101").getString("Name"));
+        assertEquals("李四", server.row("User", "101").getString("Name"));
         assertEquals("李四", PreferenceUtils.getLoginUser().getName());
 
         // the avatar: camera, then the filter screen, upload and User/Update type 1
-        // (the app targets SDK 22; Android 11+ then hands a file:// EXTRA_OUTPUT to a media scanner Robolectric lacks)
-        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
         activity.findViewById(R.id.relPhoto).performClick();
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1, camera.requestCode);
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(1, StandIn.takePhoto(activity, Color.RED).requestCode);
 
         ShadowActivity.IntentForResult filter = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(3, filter.requestCode);
@@ -111,16 +91,9 @@ public class MyDetailActivityTest {
         StandIn.idleUntil(() -> !"/head1.png".equals(PreferenceUtils.getLoginUser().getHeadPortrait()));
         String head = PreferenceUtils.getLoginUser().getHeadPortrait();
         assertTrue(head, head.startsWith("/upload/"));
-        assertEquals(head, row("101").getString("HeadPortrait"));
+        assertEquals(head, server.row("User", "101").getString("HeadPortrait"));
         try (InputStream in = new URL(server.baseUrl() + head).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(filtered.getStringExtra("path"))), in.readAllBytes());
         }
-    }
-
-    private JSONObject row(String id) {
-        for (JSONObject u : server.table("User")) {
-            if (id.equals(u.getString("Id"))) return u;
-        }
-        return null;
     }
 }

@@ -29,8 +29,7 @@ public class MyJBDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     @Test

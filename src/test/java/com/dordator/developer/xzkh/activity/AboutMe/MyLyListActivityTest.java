@@ -12,7 +12,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.model.*;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
-import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
 
 import org.junit.*;
@@ -29,14 +28,11 @@ public class MyLyListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private ListView tab(int position) {
-        return ((PullToRefreshListView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position)
-                .getView().findViewById(R.id.listView)).getRefreshableView();
+        return StandIn.pagerList(activity, position);
     }
 
     private String text(ListView list) {

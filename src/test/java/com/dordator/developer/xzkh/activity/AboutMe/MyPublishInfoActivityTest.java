@@ -33,8 +33,7 @@ public class MyPublishInfoActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     /** User 101's items of that type: clicks row 0 (id 1), returns its Context and State. */

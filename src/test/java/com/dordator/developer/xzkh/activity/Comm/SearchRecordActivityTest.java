@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.dao.SearchRecordModelDao;
 import com.dordator.developer.xzkh.model.SearchRecordModel;
 
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchRecordActivityTest {
@@ -49,7 +49,7 @@ public class SearchRecordActivityTest {
         SearchRecordActivity activity = open();
         ((EditText) activity.findViewById(R.id.edtKeyWord)).setText("  ");
         activity.findViewById(R.id.btnSearch).performClick();
-        assertTrue(ShadowToast.showedCustomToast("请输入搜索关键字", com.dordator.xhb.easyandroid.R.id.toast_text));
+        assertTrue(StandIn.toasted("请输入搜索关键字"));
         assertFalse(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getResultIntent());
     }

@@ -11,7 +11,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.model.GongGaoModel;
-import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
 
 import org.junit.After;
@@ -35,15 +34,12 @@ public class PublicServiceListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     /** The list of the pager's page at that position (FragmentPagerAdapter's tag). */
     private ListView tab(int position) {
-        return ((PullToRefreshListView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position)
-                .getView().findViewById(R.id.listView)).getRefreshableView();
+        return StandIn.pagerList(activity, position);
     }
 
     private String title(ListView list, int row) {

@@ -53,8 +53,7 @@ public class ConferenceHtmlActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static String get(String url) throws Exception {

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.MediaStore;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,8 +15,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.model.ForumListModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -29,12 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
@@ -49,19 +38,12 @@ public class ForumAddActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
-    }
-
-    private static boolean toasted(String text) {
-        return ShadowToast.showedCustomToast(text, com.dordator.xhb.easyandroid.R.id.toast_text);
+        StandIn.stop(server);
     }
 
     @Test
     public void postsWithACameraPhotoIntoTheBoardWhichShowsItFirstOnReturn() throws Exception {
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101");
         Intent boardIntent = new Intent().putExtra(BaseAppActivity.EXTRA_TITLE, "打假经验").putExtra("id", "2");
         ActivityController<ForumListByBkActivity> board =
                 Robolectric.buildActivity(ForumListByBkActivity.class, boardIntent).setup();
@@ -70,24 +52,16 @@ public class ForumAddActivityTest {
         assertEquals(ForumAddActivity.class.getName(), add.getComponent().getClassName());
         ForumAddActivity a = Robolectric.buildActivity(ForumAddActivity.class, add).setup().get();
 
-        a.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R; // see JiaYanJBActivityTest
         GridView grid = (GridView) a.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0); // the add cell
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        StandIn.takePhoto(a, Color.TRANSPARENT);
         StandIn.idleUntil(() -> grid.getAdapter().getCount() == 2);
 
         ((EditText) a.findViewById(R.id.edtTitle)).setText("烟盒钢印怎么看");
         ((EditText) a.findViewById(R.id.txtContent)).setText("附图一张。");
         a.findViewById(R.id.actionbarRightBtnText).performClick(); // 确定
         StandIn.idleUntil(a::isFinishing);
-        assertTrue(toasted("发布成功！"));
+        assertTrue(StandIn.toasted("发布成功！"));
         JSONObject post = server.table("Post").get(3);
         assertEquals("烟盒钢印怎么看", post.getString("Title"));
         assertEquals("附图一张。", post.getString("Description"));
@@ -107,7 +81,7 @@ public class ForumAddActivityTest {
         ForumAddActivity a = Robolectric.buildActivity(ForumAddActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.txtContent)).setText("内容");
         a.findViewById(R.id.actionbarRightBtnText).performClick();
-        assertTrue(toasted("请输入帖子标题！"));
+        assertTrue(StandIn.toasted("请输入帖子标题！"));
         assertEquals(3, server.table("Post").size());
     }
 }

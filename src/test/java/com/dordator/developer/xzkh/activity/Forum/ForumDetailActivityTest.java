@@ -39,8 +39,7 @@ public class ForumDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static ForumDetailActivity open(String id, int type) throws Exception {

@@ -11,7 +11,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.Comm.SearchRecordActivity;
 import com.dordator.developer.xzkh.model.ForumListModel;
-import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +33,11 @@ public class ForumListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private ListView tab(int position) {
-        return ((PullToRefreshListView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position)
-                .getView().findViewById(R.id.listView)).getRefreshableView();
+        return StandIn.pagerList(activity, position);
     }
 
     private String title(int tab, int row) { // row 0 follows the list's header row

@@ -33,8 +33,7 @@ public class ForumListByBkActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     @Test

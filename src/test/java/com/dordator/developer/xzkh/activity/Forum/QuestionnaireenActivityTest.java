@@ -11,14 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -30,8 +28,7 @@ public class QuestionnaireenActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static QuestionnaireenActivity open() throws InterruptedException {
@@ -49,9 +46,7 @@ public class QuestionnaireenActivityTest {
     @Test
     public void answersTheQuestionOnceAndThenShowsOnlyTheShares() throws Exception {
         server = StandIn.start();
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        UserModel user = StandIn.logIn("101");
         QuestionnaireenActivity a = open();
         assertEquals("您对本平台的配送服务是否满意？", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
         View second = ((ViewGroup) a.findViewById(R.id.groupBox)).getChildAt(1);
@@ -61,7 +56,7 @@ public class QuestionnaireenActivityTest {
 
         ((ViewGroup) second).getChildAt(0).performClick(); // its radio button
         a.findViewById(R.id.btnSubmit).performClick();
-        StandIn.idleUntil(() -> ShadowToast.showedCustomToast("提交成功!", com.dordator.xhb.easyandroid.R.id.toast_text));
+        StandIn.idleUntil(() -> StandIn.toasted("提交成功!"));
         List<JSONObject> records = server.table("VoteRecord");
         assertEquals("101", records.get(1).getString("UserId"));
         assertEquals("2", records.get(1).getString("OptionId"));

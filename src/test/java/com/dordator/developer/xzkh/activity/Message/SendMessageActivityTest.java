@@ -12,14 +12,12 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.dao.MessageModelDao;
 import com.dordator.developer.xzkh.model.*;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageActivityTest {
@@ -28,8 +26,7 @@ public class SendMessageActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private String text(int i) {
@@ -46,9 +43,7 @@ public class SendMessageActivityTest {
     @Test
     public void showsStoredMessagesOldestFirstAndStoresASentText() throws Exception {
         server = StandIn.start();
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101");
         MessageModelDao dao = new MessageModelDao(RuntimeEnvironment.getApplication());
         dao.add(new MessageModel("/p4a.png", IMAGE, SEND, 2000));
         dao.add(new MessageModel("您需要什么？", TEXT, RECEIVER, 1000));
@@ -65,7 +60,7 @@ public class SendMessageActivityTest {
         assertEquals("位置：30.27,120.15", text(2));
 
         a.findViewById(R.id.btnSend).performClick();
-        assertTrue(ShadowToast.showedCustomToast("请输入内容！", com.dordator.xhb.easyandroid.R.id.toast_text));
+        assertTrue(StandIn.toasted("请输入内容！"));
         ((EditText) a.findViewById(R.id.edtContent)).setText("要两条中华");
         a.findViewById(R.id.btnSend).performClick();
         assertEquals(4, list.getChildCount());

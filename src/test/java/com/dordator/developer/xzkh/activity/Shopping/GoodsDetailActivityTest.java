@@ -37,8 +37,7 @@ public class GoodsDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private GoodsDetailActivity open(String key, String value) throws Exception {

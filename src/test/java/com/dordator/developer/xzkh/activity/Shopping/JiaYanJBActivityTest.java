@@ -3,7 +3,6 @@ package com.dordator.developer.xzkh.activity.Shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +21,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.model.ShangjiaModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
@@ -54,8 +44,7 @@ public class JiaYanJBActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     /** Opened from merchant 1's detail screen, with the merchant as the detail screen has it. */
@@ -69,9 +58,6 @@ public class JiaYanJBActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static boolean toasted(String text) {
-        return ShadowToast.showedCustomToast(text, com.dordator.xhb.easyandroid.R.id.toast_text);
-    }
 
     private static boolean showsGreen(ImageView slot) {
         Drawable d = slot.getDrawable();
@@ -83,35 +69,21 @@ public class JiaYanJBActivityTest {
 
     @Test
     public void reportsTheMerchantWithACameraPhoto() throws Exception {
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101");
         JiaYanJBActivity a = open();
         assertEquals("百货烟酒店", text(a, R.id.shopName));
         assertEquals("解放路12号", text(a, R.id.address));
 
-        // see PhotoUtilsTest: a file:// EXTRA_OUTPUT is only kept below Android 11's target
-        a.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
         ImageView slot = (ImageView) a.findViewById(R.id.imgPic2);
         slot.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_take_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out); // the camera answers
-        }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, StandIn.takePhoto(a, Color.GREEN).intent.getAction());
         StandIn.idleUntil(() -> showsGreen(slot));
 
         ((EditText) a.findViewById(R.id.content)).setText("卖假烟");
         ((EditText) a.findViewById(R.id.phone)).setText("13800000001");
         a.findViewById(R.id.commit).performClick();
         StandIn.idleUntil(a::isFinishing);
-        assertTrue(toasted("举报成功！"));
+        assertTrue(StandIn.toasted("举报成功！"));
         JSONObject row = server.table("Complaint").get(0);
         assertEquals("101", row.getString("UserId"));
         assertEquals("1", row.getString("MerchantId"));
@@ -130,7 +102,7 @@ public class JiaYanJBActivityTest {
         JiaYanJBActivity a = open();
         ((EditText) a.findViewById(R.id.content)).setText("卖假烟");
         a.findViewById(R.id.commit).performClick();
-        assertTrue(toasted("请输入您的联系方式！"));
+        assertTrue(StandIn.toasted("请输入您的联系方式！"));
         assertFalse(a.isFinishing());
         assertTrue(server.table("Complaint").isEmpty());
     }

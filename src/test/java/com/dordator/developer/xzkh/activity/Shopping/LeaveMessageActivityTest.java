@@ -14,8 +14,6 @@ import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,8 +37,7 @@ public class LeaveMessageActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static LeaveMessageActivity open() {
@@ -53,15 +49,9 @@ public class LeaveMessageActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static boolean toasted(String text) {
-        return ShadowToast.showedCustomToast(text, com.dordator.xhb.easyandroid.R.id.toast_text);
-    }
-
     @Test
     public void aLoggedInUserLeavesAMessageOnTheMerchant() throws Exception {
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101");
         LeaveMessageActivity a = open();
         ((Spinner) a.findViewById(R.id.spinType)).setSelection(1); // 留言
         type(a, R.id.edtLinkName, "张三");
@@ -70,7 +60,7 @@ public class LeaveMessageActivityTest {
         a.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(a::isFinishing);
 
-        assertTrue(toasted("留言成功！"));
+        assertTrue(StandIn.toasted("留言成功！"));
         List<JSONObject> rows = server.table("Message");
         JSONObject row = rows.get(rows.size() - 1);
         assertEquals("101", row.getString("UserId"));
@@ -85,7 +75,7 @@ public class LeaveMessageActivityTest {
         type(a, R.id.edtLinkName, "张三");
         type(a, R.id.edtLinkPhone, "13800000001");
         a.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(toasted("请输入内容！"));
+        assertTrue(StandIn.toasted("请输入内容！"));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
 
         type(a, R.id.edtContent, "希望多进些货");

@@ -35,8 +35,7 @@ public class NearSJActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
         System.clearProperty("xzkh.location");
     }
 

@@ -13,8 +13,6 @@ import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
 import com.dordator.developer.xzkh.fragment.ShopCommentFragment;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
-import com.dordator.developer.xzkh.model.UserModel;
-import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
 
 import org.junit.After;
@@ -40,8 +38,7 @@ public class ShopCommentActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static List<String> titles(TabPageIndicator indicator) {
@@ -74,9 +71,7 @@ public class ShopCommentActivityTest {
         assertEquals(GetPwdActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("登录", login.getStringExtra("title"));
 
-        UserModel user = new UserModel();
-        user.setId("101");
-        PreferenceUtils.saveLoginUser(user);
+        StandIn.logIn("101");
         activity.findViewById(R.id.btnSend).performClick();
         StandIn.idleUntil(() -> titles(indicator).contains("差评(2)"));
         assertEquals(List.of("全部(13)", "好评(10)", "中评(1)", "差评(2)"), titles(indicator));

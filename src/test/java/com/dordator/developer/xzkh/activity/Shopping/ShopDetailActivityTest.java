@@ -42,8 +42,7 @@ public class ShopDetailActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
     }
 
     private static String text(Activity activity, int id) {

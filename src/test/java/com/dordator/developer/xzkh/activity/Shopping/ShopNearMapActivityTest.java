@@ -37,8 +37,7 @@ public class ShopNearMapActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("xzkh.server");
+        StandIn.stop(server);
         System.clearProperty("xzkh.location");
     }
 
