@@ -13,27 +13,18 @@ import android.widget.RadioGroup;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Comm.SearchRecordActivity;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class MainActivityTest extends StandInTestBase {
     private static void tab(MainActivity a, int id) {
         a.findViewById(id).performClick();
         a.getSupportFragmentManager().executePendingTransactions();
@@ -41,7 +32,6 @@ public class MainActivityTest {
 
     @Test
     public void theMerchantTabOwnsTheTitleBarAndItsSearchResultFiltersItsList() throws Exception {
-        server = StandIn.start();
         StandIn.logIn("101");
         MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("title", "铜烟在线")).setup().get();
         assertEquals(5, ((RadioGroup) a.findViewById(R.id.radTabs)).getChildCount());

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.dao.MessageModelDao;
 import com.dordator.developer.xzkh.model.MessageModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class WelcomeActivityTest extends StandInTestBase {
     /** Idles (the fade's frames advance the main looper's clock) until the screen opens the next one. */
     private static Intent opened(WelcomeActivity a) throws InterruptedException {
         StandIn.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -42,7 +33,6 @@ public class WelcomeActivityTest {
 
     @Test
     public void keepsTheNewest120MessagesShowsTheGuideImageAndOpensTheMainScreen() throws Exception {
-        server = StandIn.start();
         MessageModelDao dao = new MessageModelDao(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 125; i++) {
             dao.add(new MessageModel("m" + i, MessageModel.CONTENT_TYPE.TEXT, MessageModel.MESSAGE_TYPE.SEND, i));

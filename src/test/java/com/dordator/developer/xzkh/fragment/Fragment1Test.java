@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Communicate.PublicServiceListActivity;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.activity.Forum.PopularScienceActivity;
@@ -24,7 +25,6 @@ import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshScrollView;
 import com.dordator.xhb.easyandroid.weight.UIGridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +34,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class Fragment1Test {
-    private StandInServer server;
+public class Fragment1Test extends StandInTestBase {
     private GoodsListActivity host;
     private Fragment1 fragment;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         fragment = new Fragment1();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
     }
 
     private Intent opened(Class<?> cls) {

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.AboutMe.KhDpActivity;
 import com.dordator.developer.xzkh.activity.Comm.SearchRecordActivity;
 import com.dordator.developer.xzkh.activity.Shopping.ShopDetailActivity;
@@ -20,30 +21,15 @@ import com.dordator.developer.xzkh.model.ShangjiaModel;
 import com.dordator.developer.xzkh.view.WordLetterView;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class Fragment2Test {
-    private StandInServer server;
+public class Fragment2Test extends StandInTestBase {
     private ListView list;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     private String name(int row) {
         return ((ShangjiaModel) list.getAdapter().getItem(row + 1)).getName();

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
 import com.dordator.developer.xzkh.activity.Forum.*;
 import com.dordator.developer.xzkh.activity.Message.SendMessageActivity;
@@ -23,15 +24,13 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class Fragment4Test {
-    private standin.StandInServer server;
+public class Fragment4Test extends StandInTestBase {
     private ActivityController<GoodsListActivity> host;
     private UIGridView grid;
 
     @After
     public void tearDown() {
         host.destroy();
-        StandIn.stop(server);
     }
 
     private Intent tap(int position, Class<?> opens, String title) {
@@ -44,7 +43,6 @@ public class Fragment4Test {
 
     @Test
     public void bannerTurnsAndTilesOpenTheirScreens() throws Exception {
-        server = StandIn.start();
         host = Robolectric.buildActivity(GoodsListActivity.class).setup();
         Fragment4 f = new Fragment4();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.AboutMe.*;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.activity.Shopping.GoodsListActivity;
@@ -24,17 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class Fragment5Test {
-    private StandInServer server;
+public class Fragment5Test extends StandInTestBase {
     private GoodsListActivity host;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     private Intent open(int id, Class<?> screen) {
         host.findViewById(id).performClick();
@@ -45,7 +38,6 @@ public class Fragment5Test {
 
     @Test
     public void opensTheUsersScreensCleansTheCacheAndLogsOut() throws Exception {
-        server = StandIn.start();
         UserModel user = new UserModel();
         user.setId("101");
         user.setName("张三");

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Shopping.GoodsListActivity;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -13,16 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class Fragment5UpdateTest {
-    private StandInServer server;
-
+public class Fragment5UpdateTest extends StandInTestBase {
     @After
     public void tearDown() {
         UmengUpdateAgent.offerVersion(null);
-        StandIn.stop(server);
     }
 
     private boolean latest() {
@@ -31,7 +27,6 @@ public class Fragment5UpdateTest {
 
     @Test
     public void saysItIsTheLatestVersionOnlyWhenNoneNewerIsOffered() throws Exception {
-        server = StandIn.start();
         GoodsListActivity host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment5()).commit();
         host.getSupportFragmentManager().executePendingTransactions();

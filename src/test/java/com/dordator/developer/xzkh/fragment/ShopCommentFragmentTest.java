@@ -7,12 +7,11 @@ import android.os.Looper;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.AboutMe.KhDpActivity;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopCommentFragmentTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class ShopCommentFragmentTest extends StandInTestBase {
     @Test
     public void goodReviewsArePagedByPullUpAndReloadedByPullDown() throws Exception {
         StandIn.logIn("103"); // the host KhDpActivity loads this owner's reviews

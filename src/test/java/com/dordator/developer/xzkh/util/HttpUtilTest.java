@@ -8,12 +8,12 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.BaseResultModel;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HttpUtilTest {
-    private StandInServer server;
+public class HttpUtilTest extends StandInTestBase {
     private final AtomicReference<String> reply = new AtomicReference<>();
     private final AtomicReference<Throwable> failure = new AtomicReference<>();
     private final AtomicReference<Looper> callbackLooper = new AtomicReference<>();
@@ -45,13 +42,7 @@ public class HttpUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         server.on("/rest/Echo/Name", req -> "hello " + req.param("name"));
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
     }
 
     @Test

@@ -14,12 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Shopping.MipcaActivityCapture;
 import com.dordator.developer.xzkh.model.UserModel;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +30,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Timer;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class GetPwdActivityTest {
-    private StandInServer server;
+public class GetPwdActivityTest extends StandInTestBase {
     private GetPwdActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
 
     @After
     public void tearDown() {
         if (activity != null) ReflectionHelpers.<Timer>getField(activity, "timer").cancel(); // the countdown's thread
-        StandIn.stop(server);
     }
 
     private GetPwdActivity open(String title) {
@@ -61,7 +52,6 @@ public class GetPwdActivityTest {
     private static String text(GetPwdActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
 
     /** Types the phone, taps "获取验证码" and reads the code the screen shows ("验证码：123456"). */
     private static String sendCode(GetPwdActivity a, String phone) throws Exception {

@@ -10,11 +10,10 @@ import android.widget.ListView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class KhDpActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class KhDpActivityTest extends StandInTestBase {
     @Test
     public void showsTheReviewsOfTheLoggedInOwnersMerchantNewestFirst() throws Exception {
         StandIn.logIn("103"); // owns merchant 1 in seed.json

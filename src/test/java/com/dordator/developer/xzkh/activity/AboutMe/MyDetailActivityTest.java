@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.UserModel;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.activity.ImageFactoryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MyDetailActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class MyDetailActivityTest extends StandInTestBase {
     @Test
     public void editsTheNameAndTheAvatarThroughTheCameraAndFilter() throws Exception {
         UserModel user = new UserModel(); // user 101 as in seed.json

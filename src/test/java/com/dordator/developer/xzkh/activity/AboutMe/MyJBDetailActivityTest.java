@@ -10,31 +10,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Comm.ImageBrowserActivity;
 import com.dordator.developer.xzkh.model.NearByPeopleProfile;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyJBDetailActivityTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class MyJBDetailActivityTest extends StandInTestBase {
     @Test
     public void showsTheReportAndOpensAPicture() throws Exception {
-        server = StandIn.start();
         server.table("Complaint").add(JSON.parseObject("{Id:'1',UserId:'101',Name:'便民超市',Address:'解放路1号',"
                 + "Content:'无证经营',HandState:'未处理',ReturnMsg:'',Images:['/p1a.png','/p2a.png']}"));
         MyJBDetailActivity a = Robolectric.buildActivity(MyJBDetailActivity.class,

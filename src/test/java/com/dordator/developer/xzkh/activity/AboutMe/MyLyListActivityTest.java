@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.*;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
@@ -19,17 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyLyListActivityTest {
-    private StandInServer server;
+public class MyLyListActivityTest extends StandInTestBase {
     private MyLyListActivity activity;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     private ListView tab(int position) {
         return StandIn.pagerList(activity, position);
@@ -41,7 +34,6 @@ public class MyLyListActivityTest {
 
     @Test
     public void listsTheUsersMessagesByTypeAndOpensOneWithItsReplies() throws Exception {
-        server = StandIn.start();
         server.table("Message").add(JSONObject.parseObject("{\"Id\":\"1002\",\"UserId\":\"101\",\"Type\":1,"
                 + "\"Content\":\"配送太慢。\",\"State\":\"未回复\",\"CreateAt\":\"2026-11-29 09:00\"}"));
         UserModel user = new UserModel();

@@ -12,29 +12,21 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Forum.ForumDetailActivity;
 import com.dordator.developer.xzkh.model.MyPublishInfoModel;
 import com.dordator.developer.xzkh.model.UserModel;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyPublishInfoActivityTest {
-    private StandInServer server;
+public class MyPublishInfoActivityTest extends StandInTestBase {
     private MyPublishInfoActivity a;
     private ListView list;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     /** User 101's items of that type: clicks row 0 (id 1), returns its Context and State. */
     private String open(int type, String detail) throws Exception {
@@ -51,7 +43,6 @@ public class MyPublishInfoActivityTest {
 
     @Test
     public void opensMyPostAndDeletesItBySwipe() throws Exception {
-        server = StandIn.start();
         assertEquals("新店开业求经验 null", open(1, ForumDetailActivity.class.getName()));
         float y = list.getChildAt(0).getHeight() / 2f, right = list.getWidth();
         touch(y, right - 10, right - 60, right - 110); // swipe the menu open
@@ -63,7 +54,6 @@ public class MyPublishInfoActivityTest {
 
     @Test
     public void opensMyReport() throws Exception {
-        server = StandIn.start();
         server.table("Complaint").add(JSON.parseObject("{Id:'1',UserId:'101',Content:'无证经营',HandState:'未处理'}"));
         assertEquals("无证经营 未处理", open(2, MyJBDetailActivity.class.getName()));
     }

@@ -9,33 +9,19 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.model.GongGaoModel;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PublicServiceListActivityTest {
-    private StandInServer server;
+public class PublicServiceListActivityTest extends StandInTestBase {
     private PublicServiceListActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     /** The list of the pager's page at that position (FragmentPagerAdapter's tag). */
     private ListView tab(int position) {

@@ -17,11 +17,10 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Shopping.MipcaActivityCapture;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +39,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ConferenceHtmlActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class ConferenceHtmlActivityTest extends StandInTestBase {
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

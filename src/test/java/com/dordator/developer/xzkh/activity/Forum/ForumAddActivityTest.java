@@ -14,33 +14,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.ForumListModel;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ForumAddActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class ForumAddActivityTest extends StandInTestBase {
     @Test
     public void postsWithACameraPhotoIntoTheBoardWhichShowsItFirstOnReturn() throws Exception {
         StandIn.logIn("101");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Comm.ImageBrowserActivity;
 import com.dordator.developer.xzkh.model.ForumListModel;
 import com.dordator.developer.xzkh.model.NearByPeopleProfile;
@@ -19,29 +20,13 @@ import com.dordator.developer.xzkh.util.PreferenceUtils;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ForumDetailActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class ForumDetailActivityTest extends StandInTestBase {
     private static ForumDetailActivity open(String id, int type) throws Exception {
         Intent intent = new Intent().putExtra("id", id).putExtra("type", type);
         ForumDetailActivity a = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();

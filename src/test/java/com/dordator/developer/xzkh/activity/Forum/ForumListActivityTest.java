@@ -9,32 +9,18 @@ import android.widget.ListView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Comm.SearchRecordActivity;
 import com.dordator.developer.xzkh.model.ForumListModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ForumListActivityTest {
-    private StandInServer server;
+public class ForumListActivityTest extends StandInTestBase {
     private ForumListActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     private ListView tab(int position) {
         return StandIn.pagerList(activity, position);

@@ -9,33 +9,18 @@ import android.widget.ListView;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
 import com.dordator.developer.xzkh.model.ForumListModel;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ForumListByBkActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class ForumListByBkActivityTest extends StandInTestBase {
     @Test
     public void listsTheBoardsPostsNewestFirstAndAsksALoggedOutUserToLogInToPost() throws Exception {
         Intent intent = new Intent().putExtra(BaseAppActivity.EXTRA_TITLE, "卷烟零售").putExtra("id", "1");

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.UserModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class QuestionnaireenActivityTest {
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class QuestionnaireenActivityTest extends StandInTestBase {
     private static QuestionnaireenActivity open() throws InterruptedException {
         QuestionnaireenActivity a = Robolectric.buildActivity(QuestionnaireenActivity.class).setup().get();
         ViewGroup options = (ViewGroup) a.findViewById(R.id.groupBox);
@@ -45,7 +36,6 @@ public class QuestionnaireenActivityTest {
 
     @Test
     public void answersTheQuestionOnceAndThenShowsOnlyTheShares() throws Exception {
-        server = StandIn.start();
         UserModel user = StandIn.logIn("101");
         QuestionnaireenActivity a = open();
         assertEquals("您对本平台的配送服务是否满意？", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());

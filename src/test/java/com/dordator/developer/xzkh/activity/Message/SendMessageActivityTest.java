@@ -10,6 +10,7 @@ import android.widget.*;
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.dao.MessageModelDao;
 import com.dordator.developer.xzkh.model.*;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,14 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendMessageActivityTest {
-    private standin.StandInServer server;
+public class SendMessageActivityTest extends StandInTestBase {
     private LinearLayout list;
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
 
     private String text(int i) {
         return ((TextView) ((ViewGroup) list.getChildAt(i).findViewById(R.id.message_layout_messagecontainer))
@@ -42,7 +37,6 @@ public class SendMessageActivityTest {
 
     @Test
     public void showsStoredMessagesOldestFirstAndStoresASentText() throws Exception {
-        server = StandIn.start();
         StandIn.logIn("101");
         MessageModelDao dao = new MessageModelDao(RuntimeEnvironment.getApplication());
         dao.add(new MessageModel("/p4a.png", IMAGE, SEND, 2000));

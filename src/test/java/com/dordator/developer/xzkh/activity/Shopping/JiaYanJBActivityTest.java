@@ -20,33 +20,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.ShangjiaModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JiaYanJBActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class JiaYanJBActivityTest extends StandInTestBase {
     /** Opened from merchant 1's detail screen, with the merchant as the detail screen has it. */
     private JiaYanJBActivity open() {
         ShangjiaModel merchant = JSON.toJavaObject(server.table("Merchant").get(0), ShangjiaModel.class);
@@ -57,7 +42,6 @@ public class JiaYanJBActivityTest {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
 
     private static boolean showsGreen(ImageView slot) {
         Drawable d = slot.getDrawable();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.ShangjiaModel;
 
 import org.junit.After;
@@ -21,21 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NearSJActivityTest {
-    private StandInServer server;
-
+public class NearSJActivityTest extends StandInTestBase {
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         System.setProperty("xzkh.location", "30.27,120.16");
     }
 
     @After
     public void tearDown() {
-        StandIn.stop(server);
         System.clearProperty("xzkh.location");
     }
 

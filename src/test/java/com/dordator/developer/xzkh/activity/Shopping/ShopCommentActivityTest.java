@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.AboutMe.GetPwdActivity;
 import com.dordator.developer.xzkh.fragment.ShopCommentFragment;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopCommentActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        StandIn.stop(server);
-    }
-
+public class ShopCommentActivityTest extends StandInTestBase {
     private static List<String> titles(TabPageIndicator indicator) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < indicator.getChildCount(); i++) {

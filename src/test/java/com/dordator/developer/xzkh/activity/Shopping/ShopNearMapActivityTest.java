@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
+import com.dordator.developer.xzkh.StandInTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,21 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopNearMapActivityTest {
-    private StandInServer server;
-
+public class ShopNearMapActivityTest extends StandInTestBase {
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         System.setProperty("xzkh.location", "30.27,120.16");
     }
 
     @After
     public void tearDown() {
-        StandIn.stop(server);
         System.clearProperty("xzkh.location");
     }
 
