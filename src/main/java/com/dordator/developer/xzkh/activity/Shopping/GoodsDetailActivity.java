@@ -209,7 +209,7 @@ public class GoodsDetailActivity extends BaseAppActivity {
 								showCustomToast(baseModel.getData());
 							}
 						} catch (Exception e) {
-							Log.i("TEST", e.getMessage());
+							Log.i("TEST", String.valueOf(e.getMessage()));
 							showCustomToast("网络错误！");
 						}
 						dismissLoadingDialog();
@@ -266,7 +266,7 @@ public class GoodsDetailActivity extends BaseAppActivity {
 								return;
 							}
 						} catch (Exception e) {
-							Log.i("TEST", e.getMessage());
+							Log.i("TEST", String.valueOf(e.getMessage()));
 							showCustomToast("网络错误！");
 						}
 						dismissLoadingDialog();

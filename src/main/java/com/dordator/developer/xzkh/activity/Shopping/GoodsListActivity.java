@@ -154,7 +154,7 @@ public class GoodsListActivity extends BaseAppActivity {
 								showCustomToast(baseModel.getData());
 							}
 						} catch (Exception e) {
-							Log.i("TEST", e.getMessage());
+							Log.i("TEST", String.valueOf(e.getMessage()));
 							showCustomToast("网络错误！");
 						}
 						listView.onRefreshComplete();

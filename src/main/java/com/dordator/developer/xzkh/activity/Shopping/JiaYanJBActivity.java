@@ -179,7 +179,7 @@ public class JiaYanJBActivity extends BaseAppActivity {
                         showCustomToast(data.getData());
                     }
                 }catch (Exception ex){
-                    Log.i("TEST",ex.getMessage());
+                    Log.i("TEST",String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
 

@@ -125,7 +125,7 @@ public class LeaveMessageActivity extends BaseAppActivity {
                                 showCustomToast("未知的错误！");
                             }
                         }catch (Exception ex){
-                            Log.i("TEST",ex.getMessage());
+                            Log.i("TEST",String.valueOf(ex.getMessage()));
                             showCustomToast("网络错误！");
                         }
                         dismissLoadingDialog();

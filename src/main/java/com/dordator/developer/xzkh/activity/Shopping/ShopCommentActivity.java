@@ -136,7 +136,7 @@ public class ShopCommentActivity extends BaseAppActivity {
                                 showCustomToast(data.getData());
                             }
                         } catch (Exception e) {
-                            Log.i("TEST", e.getMessage());
+                            Log.i("TEST", String.valueOf(e.getMessage()));
                             showCustomToast("网络错误！");
                         }
                         dismissLoadingDialog();
@@ -205,7 +205,7 @@ public class ShopCommentActivity extends BaseAppActivity {
 
                     }
                 } catch (Exception e) {
-                    Log.i("TEST", e.getMessage());
+                    Log.i("TEST", String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();

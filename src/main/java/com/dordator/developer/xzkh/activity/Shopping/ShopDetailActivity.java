@@ -1,6 +1,7 @@
 package com.dordator.developer.xzkh.activity.Shopping;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -35,7 +36,6 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.dordator.xhb.easyandroid.util.StringUtil;
 import com.dordator.xhb.easyandroid.weight.ScrollListView;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,12 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
     }
 
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     //进入百度地图APP
@@ -161,7 +166,7 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
             this.phone.setText(model.getFixed());
             if (model.getStars() > 0) {
                 rating.setVisibility(View.VISIBLE);
-                this.rating.setNumStars(model.getStars());
+                this.rating.setRating(model.getStars());
             } else {
                 rating.setVisibility(View.INVISIBLE);
             }

@@ -1,6 +1,7 @@
 package com.dordator.developer.xzkh.activity.Shopping;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +33,6 @@ import com.dordator.developer.xzkh.util.OnAfterBaiDuLocation;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.List;
 
@@ -278,10 +278,15 @@ public class ShopNearMapActivity extends BaseAppActivity {
     }
 
     /**
-     * Treats an app as installed when its data directory under /data/data exists.
+     * Treats an app as installed when the package manager knows its package.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 }

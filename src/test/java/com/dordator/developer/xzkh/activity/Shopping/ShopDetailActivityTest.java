@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -46,7 +47,9 @@ public class ShopDetailActivityTest extends StandInTestBase {
         assertEquals("百货烟酒店", text(activity, R.id.name));
         assertEquals("解放路12号", text(activity, R.id.address));
         assertEquals("0571-8000001", text(activity, R.id.phone));
-        assertEquals("4 of 4 stars filled", 4f, ((RatingBar) activity.findViewById(R.id.rating)).getRating(), 0);
+        RatingBar stars = (RatingBar) activity.findViewById(R.id.rating);
+        assertEquals("4 of 5 stars filled", 4f, stars.getRating(), 0);
+        assertEquals(5, stars.getNumStars());
         ListAdapter rows = list.getAdapter();
         assertEquals("the latest 5 of merchant 1's 12 reviews", 5, rows.getCount());
         assertEquals("态度不好", ((ShopCommentModel) rows.getItem(0)).getContext());
@@ -57,10 +60,15 @@ public class ShopDetailActivityTest extends StandInTestBase {
         assertEquals(marker.getPosition(), map.getMapStatus().target);
 
         ShadowActivity shadow = shadowOf(activity);
-        activity.findViewById(R.id.btnGoGoods).performClick(); // no /data/data/com.baidu.BaiduMap on this host
+        activity.findViewById(R.id.btnGoGoods).performClick(); // the map app is not installed
         assertNull(shadow.getNextStartedActivity());
         assertEquals("请安装百度地图!", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.dordator.xhb.easyandroid.R.id.toast_text)).getText().toString());
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.baidu.BaiduMap";
+        shadowOf(activity.getPackageManager()).installPackage(mapApp);
+        activity.findViewById(R.id.btnGoGoods).performClick();
+        assertEquals("com.baidu.BaiduMap", shadow.getNextStartedActivity().getPackage());
         activity.findViewById(R.id.btnCallPhone).performClick();
         Intent dial = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -3,7 +3,11 @@ package com.dordator.developer.xzkh.activity.Shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -56,5 +60,12 @@ public class ShopNearMapActivityTest extends StandInTestBase {
         TextView name = (TextView) map.getInfoWindow().getView().findViewById(R.id.txtName);
         assertEquals("便民超市", name.getText().toString());
         assertSame(mapView, map.getInfoWindow().getView().getParent());
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.baidu.BaiduMap";
+        shadowOf(activity.getPackageManager()).installPackage(mapApp);
+        name.performClick();
+        Intent go = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", go.getPackage());
+        assertTrue(go.getDataString(), go.getDataString().contains("|name:便民超市&mode=driving&region=&"));
     }
 }
