@@ -130,7 +130,7 @@ public class LoginActivity extends BaseAppActivity {
                 }
                 catch (Exception ex)
                 {
-                    Log.i("TEST",ex.getMessage());
+                    Log.i("TEST",String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();

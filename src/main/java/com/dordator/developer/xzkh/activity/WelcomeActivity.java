@@ -119,6 +119,7 @@ public class WelcomeActivity extends BaseAppActivity {
                     showCustomToast("JSON解析错误!");
                 }
                 dismissLoadingDialog();
+                if (url == null) skip(); // no guide image to show, so no fade that ends in skip()
             }
 
             @Override

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends StandInTestBase {
     /** Idles (the fade's frames advance the main looper's clock) until the screen opens the next one. */
@@ -57,5 +59,18 @@ public class WelcomeActivityTest extends StandInTestBase {
         WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         StandIn.idleUntil(() -> StandIn.toasted("网络错误！"));
         assertEquals(MainActivity.class.getName(), opened(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void opensTheMainScreenAlsoWithNoGuideImageARefusalOrABadReply() throws Exception {
+        server.table("Guide").clear();
+        opened(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        server.on("/rest/Guide/List", req -> { throw StandInServer.Failure.fail("暂无引导图"); });
+        opened(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        assertTrue(StandIn.toasted("暂无引导图"));
+        server.on("/rest/Guide/List", req -> "not json");
+        assertEquals(MainActivity.class.getName(),
+                opened(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getComponent().getClassName());
+        assertTrue(StandIn.toasted("JSON解析错误!"));
     }
 }

@@ -122,6 +122,7 @@ public class GetPwdActivity extends BaseAppActivity implements View.OnClickListe
                         {
                             txtCode.setText(data.getSysError());
                             date.setBackgroundResource(R.drawable.yzm_bg);
+                            if (timerTask != null) timerTask.cancel();
                             timerTask=new TimerTask() {
                                 @Override
                                 public void run() {
@@ -141,7 +142,7 @@ public class GetPwdActivity extends BaseAppActivity implements View.OnClickListe
                     }
                     catch (Exception ex)
                     {
-                        Log.i("TEST",ex.getMessage());
+                        Log.i("TEST",String.valueOf(ex.getMessage()));
                         showCustomToast("网络错误！");
                     }
                     dismissLoadingDialog();
@@ -177,6 +178,12 @@ public class GetPwdActivity extends BaseAppActivity implements View.OnClickListe
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 
     private void checkYZM(){
         String strYZM = edtYZM.getText().toString();
@@ -216,7 +223,7 @@ public class GetPwdActivity extends BaseAppActivity implements View.OnClickListe
                     }
                     catch (Exception ex)
                     {
-                        Log.i("TEST",ex.getMessage());
+                        Log.i("TEST",String.valueOf(ex.getMessage()));
                         showCustomToast("网络错误！");
                     }
                     dismissLoadingDialog();

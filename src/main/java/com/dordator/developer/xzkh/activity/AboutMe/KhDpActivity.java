@@ -99,7 +99,7 @@ public class KhDpActivity extends BaseAppActivity
 						showCustomToast(data.getData());
 					}
 				} catch (Exception ex) {
-					Log.i("TEST", ex.getMessage());
+					Log.i("TEST", String.valueOf(ex.getMessage()));
 					showCustomToast("网络错误！");
 
 				}

@@ -68,6 +68,8 @@ public class MyLYDetailActivity extends BaseAppActivity {
         if (b != null) {
             id = b.getString("id");
         }
+        model = new LYSubModel(); // the message that a reply answers
+        model.setId(id);
         list = new ArrayList<>();
         linTalkBox = findViewById(R.id.linTalkBox);
         linTalkBox.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
@@ -62,6 +63,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
         list=new ArrayList<>();
         listView=(SwipeMenuListView)findViewById(R.id.listView);
         View emptyView= LayoutInflater.from(this).inflate(R.layout.empty_view,null);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
         listView.setEmptyView(emptyView);
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
@@ -182,7 +184,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
 
                 }
                 catch (Exception ex){
-                    Log.i("TEST",ex.getMessage());
+                    Log.i("TEST",String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();
@@ -228,7 +230,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
 
                 }
                 catch (Exception ex){
-                    Log.i("TEST",ex.getMessage());
+                    Log.i("TEST",String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();
@@ -274,7 +276,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
 
                 }
                 catch (Exception ex){
-                    Log.i("TEST",ex.getMessage());
+                    Log.i("TEST",String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();
@@ -322,7 +324,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
 
                 }
                 catch (Exception ex){
-                    Log.i("TEST",ex.getMessage());
+                    Log.i("TEST",String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();
@@ -369,7 +371,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
                     }
 
                 } catch (Exception ex) {
-                    Log.i("TEST", ex.getMessage());
+                    Log.i("TEST", String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();
@@ -415,7 +417,7 @@ public class MyPublishInfoActivity extends BaseAppActivity {
                     }
 
                 } catch (Exception ex) {
-                    Log.i("TEST", ex.getMessage());
+                    Log.i("TEST", String.valueOf(ex.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();

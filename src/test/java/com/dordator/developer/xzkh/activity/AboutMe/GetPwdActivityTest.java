@@ -3,6 +3,7 @@ package com.dordator.developer.xzkh.activity.AboutMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetPwdActivityTest extends StandInTestBase {
@@ -118,5 +121,19 @@ public class GetPwdActivityTest extends StandInTestBase {
         assertTrue(StandIn.toasted("请输入手机号"));
         assertTrue(server.table("SmsCode").isEmpty());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aSecondCodeStopsTheFirstCountdownAndLeavingStopsTheTimer() throws Exception {
+        ActivityController<GetPwdActivity> screen = Robolectric.buildActivity(GetPwdActivity.class).setup();
+        GetPwdActivity a = activity = screen.get();
+        sendCode(a, "13800000002");
+        TimerTask first = ReflectionHelpers.getField(a, "timerTask");
+        ((TextView) a.findViewById(R.id.txtCode)).setText("");
+        sendCode(a, "13800000002"); // tapped again while the countdown runs
+        assertFalse("the first countdown still runs", first.cancel());
+        screen.destroy();
+        Timer timer = ReflectionHelpers.getField(a, "timer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() { public void run() { } }, 1000));
     }
 }

@@ -64,5 +64,11 @@ public class MyLyListActivityTest extends StandInTestBase {
         assertEquals(1, replies.getAdapter().getCount());
         assertEquals("已转相关部门，谢谢反馈。", ((TextView) replies.getAdapter().getView(0, null, replies)
                 .findViewById(R.id.txtContent)).getText().toString());
+
+        ((TextView) detail.findViewById(R.id.edtPostContent)).setText("周末也送吗？");
+        detail.findViewById(R.id.btnSubmit).performClick(); // a reply to the message
+        StandIn.idleUntil(() -> replies.getAdapter().getCount() == 2);
+        assertTrue(StandIn.toasted("发布成功！"));
+        assertEquals("1001", server.table("MessageReply").get(1).getString("MessageId"));
     }
 }
