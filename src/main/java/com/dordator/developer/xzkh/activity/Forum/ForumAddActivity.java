@@ -123,8 +123,7 @@ public class ForumAddActivity extends BaseAppActivity {
             par.put("PlateId", bkId);
             par.put("Name", strName);
             if (list != null && list.size() > 1) {
-                list.remove(list.size() - 1);
-                String imgs = JSON.toJSONString(list);
+                String imgs = JSON.toJSONString(list.subList(0, list.size() - 1));
                 par.put("ImgPath", imgs);
             }
             HttpUtil.post("http://203.0.113.10:81/rest/Forum/PostsSubmit", par, new TextHttpResponseHandler() {
@@ -146,7 +145,7 @@ public class ForumAddActivity extends BaseAppActivity {
                             showCustomToast(data.getData());
                         }
                     } catch (Exception ex) {
-                        Log.i("TEST", ex.getMessage());
+                        Log.i("TEST", String.valueOf(ex.getMessage()));
                         ForumAddActivity.this.showCustomToast("网络错误！");
                     }
                     ForumAddActivity.this.dismissLoadingDialog();

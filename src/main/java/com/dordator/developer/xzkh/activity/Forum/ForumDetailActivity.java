@@ -130,7 +130,11 @@ public class ForumDetailActivity extends BaseAppActivity {
         pull_scrollview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                postCommentList();
+                if (type == 3) {
+                    getLYList();
+                } else {
+                    postCommentList();
+                }
             }
         });
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -275,12 +279,14 @@ public class ForumDetailActivity extends BaseAppActivity {
                 } catch (Exception ex) {
                     showCustomToast("网络错误！");
                 }
+                pull_scrollview.onRefreshComplete();
                 dismissLoadingDialog();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showCustomToast("网络错误！");
+                pull_scrollview.onRefreshComplete();
                 dismissLoadingDialog();
             }
         });
@@ -325,7 +331,11 @@ public class ForumDetailActivity extends BaseAppActivity {
                                 showCustomToast("发布成功！");
                                 PageIndex = 1;
                                 list.clear();
-                                getPostList();
+                                if (type == 3) {
+                                    getLYList();
+                                } else {
+                                    getPostList();
+                                }
                                 edtPostContent.setText("");
                             } else {
                                 showCustomToast(data.getData());

@@ -142,7 +142,7 @@ public class ForumListByBkActivity extends BaseAppActivity {
                         showCustomToast(data.getData());
                     }
                 } catch (Exception e) {
-                    Log.i("TEST",e.getMessage());
+                    Log.i("TEST",String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 listView.onRefreshComplete();

@@ -113,6 +113,7 @@ public class QuestionnaireenActivity extends BaseAppActivity {
             LinearLayout linRadBox = (LinearLayout) subView.findViewById(R.id.linRadBox);
             RadioButton radView = (RadioButton) linRadBox.getChildAt(0);
             radView.setId(i + 10);
+            radView.setVisibility(btnSubmit.getVisibility());
 
             if (i==0) {
                 radView.setChecked(true);
@@ -201,6 +202,9 @@ public class QuestionnaireenActivity extends BaseAppActivity {
             startActivity(GetPwdActivity.class,"登录");
             return;
         }
+        if (model==null){
+            return;
+        }
         par.put("UserId", userModel.getId());
         List<QuestionAuswerItemModel> qList = new ArrayList<QuestionAuswerItemModel>();
         QuestionAuswerItemModel itemModel = new QuestionAuswerItemModel();
@@ -226,7 +230,7 @@ public class QuestionnaireenActivity extends BaseAppActivity {
                         showCustomToast(data.getData());
                     }
                 } catch (Exception e) {
-                    Log.i("TEST", e.getMessage());
+                    Log.i("TEST", String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
 
                 }
@@ -282,7 +286,7 @@ public class QuestionnaireenActivity extends BaseAppActivity {
                         showCustomToast(data.getData());
                     }
                 } catch (Exception e) {
-                    Log.i("TEST", e.getMessage());
+                    Log.i("TEST", String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();

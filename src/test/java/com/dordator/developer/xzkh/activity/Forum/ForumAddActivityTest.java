@@ -18,11 +18,17 @@ import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.model.ForumListModel;
 import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 
+import standin.StandInServer;
+
+import java.util.List;
+import java.util.Vector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumAddActivityTest extends StandInTestBase {
@@ -59,6 +65,31 @@ public class ForumAddActivityTest extends StandInTestBase {
         ListView list = ((PullToRefreshListView) board.get().findViewById(R.id.listView)).getRefreshableView();
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 2 + 2);
         assertEquals("烟盒钢印怎么看", ((ForumListModel) list.getAdapter().getItem(1)).getTitle());
+    }
+
+    @Test
+    public void aRefusedPostKeepsItsPhotoAndTheAddCellForTheRetry() throws Exception {
+        StandIn.logIn("101");
+        List<String> sent = new Vector<>();
+        server.on("/rest/Forum/PostsSubmit", req -> {
+            sent.add(req.param("ImgPath"));
+            throw StandInServer.Failure.fail("稍后再试");
+        });
+        ForumAddActivity a = Robolectric.buildActivity(ForumAddActivity.class).setup().get();
+        GridView grid = (GridView) a.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        StandIn.takePhoto(a, Color.TRANSPARENT);
+        StandIn.idleUntil(() -> grid.getAdapter().getCount() == 2);
+        ((EditText) a.findViewById(R.id.edtTitle)).setText("标题");
+        ((EditText) a.findViewById(R.id.txtContent)).setText("内容");
+        for (int i = 1; i <= 2; i++) {
+            a.findViewById(R.id.actionbarRightBtnText).performClick();
+            int n = i;
+            StandIn.idleUntil(() -> ShadowToast.shownToastCount() == n);
+        }
+        assertTrue(sent.get(0), sent.get(0).contains("/upload/"));
+        assertEquals(sent.get(0), sent.get(1));
+        assertEquals(2, grid.getAdapter().getCount()); // the photo and the add cell
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.dordator.developer.xzkh.model.ForumListModel;
 import com.dordator.developer.xzkh.model.NearByPeopleProfile;
 import com.dordator.developer.xzkh.model.UserModel;
 import com.dordator.developer.xzkh.util.PreferenceUtils;
+import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshScrollView;
 
 import java.util.Arrays;
 
@@ -66,8 +67,24 @@ public class ForumDetailActivityTest extends StandInTestBase {
     }
 
     @Test
-    public void showsAMessageLeftThroughTheStandIn() throws Exception {
+    public void showsAMessageLeftThroughTheStandInReloadsItAfterAReplyAndPagesIt() throws Exception {
         ForumDetailActivity a = open("1001", 3); // a seeded message with a reply
         assertEquals("张三 希望增加周末配送。", text(a, R.id.txtName) + " " + text(a, R.id.txtContent));
+
+        StandIn.logIn("103");
+        ((EditText) a.findViewById(R.id.edtPostContent)).setText("谢谢");
+        a.findViewById(R.id.btnSubmit).performClick();
+        AdapterView<?> replies = view(a, R.id.listView);
+        StandIn.idleUntil(() -> replies.getCount() == 1); // page 1 less its first row, taken as the message
+        assertEquals("谢谢", ((ForumListModel) replies.getItemAtPosition(0)).getContent());
+
+        for (int i = 0; i < 8; i++) { // page 2 of 8 holds the last two of ten
+            server.table("MessageReply").add(JSON.parseObject("{Id:'x',MessageId:'1001',UserId:'102',Content:'" + i + "'}"));
+        }
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) a.findViewById(R.id.pull_scrollview);
+        pull.getRefreshableView().scrollTo(0, 10000);
+        StandIn.drag(pull, 400, 0);
+        StandIn.idleUntil(() -> replies.getCount() == 3 && !pull.isRefreshing());
+        assertEquals("7", ((ForumListModel) replies.getItemAtPosition(2)).getContent());
     }
 }

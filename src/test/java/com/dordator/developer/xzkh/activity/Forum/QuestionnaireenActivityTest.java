@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.StandIn;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireenActivityTest extends StandInTestBase {
@@ -54,5 +56,26 @@ public class QuestionnaireenActivityTest extends StandInTestBase {
         QuestionnaireenActivity again = open();
         StandIn.idleUntil(() -> again.findViewById(R.id.btnSubmit).getVisibility() == View.GONE);
         assertEquals(50, percen(again, 1));
+    }
+
+    @Test
+    public void submitBeforeTheQuestionDoesNothingAndAVoterSeesNoChoicesWhicheverReplyComesFirst() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        server.on("/rest/Vote/List", req -> {
+            while (held.getCount() > 0) server.wait(50); // handlers hold the server's lock; this lets others by
+            return JSON.parseArray("[{Id:'1',Name:'满意吗？',Options:[{Id:'1',Context:'满意'}]}]");
+        });
+        StandIn.logIn("102"); // has answered
+        QuestionnaireenActivity voter = Robolectric.buildActivity(QuestionnaireenActivity.class).setup().get();
+        StandIn.idleUntil(() -> voter.findViewById(R.id.btnSubmit).getVisibility() == View.GONE);
+        StandIn.logIn("101");
+        QuestionnaireenActivity a = Robolectric.buildActivity(QuestionnaireenActivity.class).setup().get();
+        a.findViewById(R.id.btnSubmit).performClick(); // before the question is shown
+        assertEquals(1, server.table("VoteRecord").size());
+
+        held.countDown();
+        ViewGroup options = (ViewGroup) voter.findViewById(R.id.groupBox);
+        StandIn.idleUntil(() -> options.getChildCount() == 1);
+        assertEquals(View.GONE, ((ViewGroup) options.getChildAt(0)).getChildAt(0).getVisibility());
     }
 }
