@@ -47,10 +47,11 @@ public class MyPublishInfoAdapter extends BaseObjectListAdapter {
 		}
 		mHolder.txtTitle.setText(strContent);
 		mHolder.txtFrom.setText(model.getCreateAt());
-		// The status is set only when non-empty, so a recycled row keeps the previous item's
-		// status text when this one has none.
+		// A row whose item has no status shows none, also when it is recycled.
 		if (!StringUtil.IsEmpty(model.getState())) {
 			mHolder.txtStatu.setText(model.getState());
+		} else {
+			mHolder.txtStatu.setText("");
 		}
 		return convertView;
 	}

@@ -41,13 +41,13 @@ public class ReplyAdapter extends BaseObjectListAdapter {
 		viewCache.tv = (EmojiconTextView) convertView.findViewById(R.id.tv);
 		ReplyModel model = list.get(position);
 		viewCache.tv.setText(model.getReplyPerson());
-		// Stays null if decoding throws, and Html.fromHtml is then called with null.
 		String decodeStr = null;
 		try {
 			String temp1 = "";
-			// Content is URL-decoded as UTF-8; null content is shown as an empty string.
+			// Content is URL-decoded as UTF-8; null content is shown as an empty string, and a
+			// percent sign without two hex digits after it is kept as it is.
 			if (model.getContent() != null) {
-				temp1 = URLDecoder.decode(model.getContent(), "utf-8");
+				temp1 = URLDecoder.decode(model.getContent().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8");
 			}
 			// With no reply target, only "replier: content" is shown.
 			if (!"".equals(model.getToReplyPerson())

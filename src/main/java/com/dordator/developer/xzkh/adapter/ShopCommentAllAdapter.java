@@ -43,8 +43,8 @@ public class ShopCommentAllAdapter extends BaseObjectListAdapter {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		ShopCommentModel model = (ShopCommentModel) getItem(position);
-		// Only evaluations 0, 3 and 5 map to bad, medium and good. Any other value leaves the
-		// label and icon from a recycled row.
+		// Only evaluations 0, 3 and 5 map to bad, medium and good. Any other value shows no label
+		// and no icon, also in a recycled row.
 		switch (model.getEvaluation()) {
 		case 0:
 			mHolder.txtCommentStatu.setText("差评");
@@ -75,6 +75,9 @@ public class ShopCommentAllAdapter extends BaseObjectListAdapter {
 			mHolder.txtCommentStatu.setCompoundDrawables(drawable, null, null,
 					null);
 			break;
+		default:
+			mHolder.txtCommentStatu.setText("");
+			mHolder.txtCommentStatu.setCompoundDrawables(null, null, null, null);
 		}
 		mHolder.txtContent.setText(model.getContext());
 		mHolder.txtNameAndTime.setText(model.getUserName() + " "

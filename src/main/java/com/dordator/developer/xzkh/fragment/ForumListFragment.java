@@ -141,7 +141,7 @@ public class ForumListFragment extends BaseFragment{
                     }
                 }
                 catch (Exception e){
-                    Log.i("TEST",e.getMessage());
+                    Log.i("TEST",String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
                 }
 
@@ -210,7 +210,7 @@ public class ForumListFragment extends BaseFragment{
                     }
                 }
                 catch (Exception e){
-                    Log.i("TEST",e.getMessage());
+                    Log.i("TEST",String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
                 }
 

@@ -187,6 +187,7 @@ public class Fragment1 extends BaseFragment {
                 // top instead of appending to stale rows.
                 pageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getShopData();
             }
 
@@ -232,7 +233,7 @@ public class Fragment1 extends BaseFragment {
                         }
                     }
                     catch (Exception e){
-                        Log.i("TEST",e.getMessage());
+                        Log.i("TEST",String.valueOf(e.getMessage()));
                         showCustomToast("服务端异常！请重试");
                     }
 

@@ -205,6 +205,7 @@ public class Fragment2 extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 PageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
 

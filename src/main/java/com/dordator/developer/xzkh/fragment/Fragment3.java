@@ -84,6 +84,7 @@ public class Fragment3 extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 PageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
 

@@ -64,7 +64,8 @@ public class Fragment4 extends BaseFragment {
 		initViews(view);
 		initEvents();
 		// A TimerTask runs on the timer's own thread, so it only posts a message and leaves the
-		// pager change to the main-thread handler.
+		// pager change to the main-thread handler. A view made anew stops the old view's task.
+		if (timerTask != null) timerTask.cancel();
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -199,9 +200,10 @@ public class Fragment4 extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancelling the task stops the slide messages, so the handler no longer touches views
-		// after the fragment is destroyed.
+		// after the fragment is destroyed; cancelling the timer ends its thread.
 		timerTask.cancel();
 		timerTask = null;
+		timer.cancel();
 	}
 
 	/**

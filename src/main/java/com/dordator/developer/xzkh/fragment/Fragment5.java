@@ -114,6 +114,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener {
         } else {
             relLoginOut.setVisibility(View.GONE);
         }
+        relDp.setVisibility(isLogin() && user.getUserType() == 20 ? View.VISIBLE : View.GONE);
     }
 
     private boolean isLogin() {
@@ -269,6 +270,7 @@ public class Fragment5 extends BaseFragment implements View.OnClickListener {
                             PreferenceUtils.clearLoginUser();
                             showCustomToast("退出成功！");
                             relLoginOut.setVisibility(View.GONE);
+                            relDp.setVisibility(View.GONE);
                             cleanView();
                             dialog.dismiss();
                         }

@@ -36,8 +36,8 @@ public class FragmentLyList extends BaseFragment {
     private MyPublishInfoAdapter adapter;
     private int PageIndex = 1;
     /**
-     * pageIndex is the page sent to the server and is advanced only after a page comes back
-     * non-empty; PageIndex is reset on view creation but is never sent.
+     * pageIndex is the page sent to the server, reset on view creation and advanced only after a
+     * page comes back non-empty; PageIndex is never sent.
      */
     private int pageIndex = 1;
     private int PageSize = 10;
@@ -52,7 +52,7 @@ public class FragmentLyList extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ly_list, null, false);
-        PageIndex = 1;
+        pageIndex = 1;
         initViews(view);
         initEvents();
         return view;
@@ -155,7 +155,7 @@ public class FragmentLyList extends BaseFragment {
                             showCustomToast(data.getData());
                         }
                     } catch (Exception e) {
-                        Log.i("TEST", e.getMessage());
+                        Log.i("TEST", String.valueOf(e.getMessage()));
                         showCustomToast("网络错误！");
                     }
                     dismissLoadingDialog();
@@ -211,7 +211,7 @@ public class FragmentLyList extends BaseFragment {
                         showCustomToast(data.getData());
                     }
                 } catch (Exception e) {
-                    Log.i("TEST", e.getMessage());
+                    Log.i("TEST", String.valueOf(e.getMessage()));
                     showCustomToast("网络错误！");
                 }
                 dismissLoadingDialog();

@@ -104,6 +104,7 @@ public class PublicServiceListFragment extends BaseFragment {
                 // becomes page 1 of a fresh list.
                 PageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
 

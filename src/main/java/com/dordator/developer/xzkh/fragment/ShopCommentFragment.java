@@ -90,6 +90,7 @@ public class ShopCommentFragment extends BaseFragment {
                 // 1.
                 PageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
 

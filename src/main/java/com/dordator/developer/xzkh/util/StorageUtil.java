@@ -51,7 +51,7 @@ public class StorageUtil {
     		return  isCanUse;
     	}
     	long a = getSdCardAvailableSize();
-    	isCanUse = a > needSpace*1024*1024;
+    	isCanUse = a > needSpace*1024L*1024;
     	if(!isCanUse){
     		Toast.makeText(ctx, "SD卡空间不足", Toast.LENGTH_SHORT).show();
     		return isCanUse;
@@ -72,7 +72,7 @@ public class StorageUtil {
                 return  isCanUse;
             }
             long a = getSdCardAvailableSize();
-            isCanUse = a > needSpace*1024*1024;
+            isCanUse = a > needSpace*1024L*1024;
         }catch (Exception e) {
             Log.e(TAG,"检查SD卡出错");
         }

@@ -2,10 +2,12 @@ package com.dordator.developer.xzkh.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
+import com.dordator.developer.xzkh.model.MyPublishInfoModel;
 import com.dordator.developer.xzkh.model.ShopCommentModel;
 
 import org.junit.Test;
@@ -42,5 +44,15 @@ public class BaseObjectListAdapterTest {
 
         adapter.updateListView(null);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecycledPublishRowShowsNoStatusForAPostWithNone() {
+        MyPublishInfoModel replied = new MyPublishInfoModel();
+        replied.setState("已回复");
+        MyPublishInfoAdapter adapter = new MyPublishInfoAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(replied, new MyPublishInfoModel()));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtStatu)).getText().toString());
     }
 }

@@ -98,6 +98,7 @@ public class Fragment1Test extends StandInTestBase {
         scroll.scrollTo(0, 0);
         StandIn.drag(pull, 0, 400);
         assertEquals("pull down clears the list first", 0, list.getAdapter().getCount());
+        assertEquals("and its view", 0, list.getCount());
         StandIn.idleUntil(() -> list.getAdapter().getCount() > 0 && !pull.isRefreshing());
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("1", ((SmokingModel) list.getAdapter().getItem(0)).getId());

@@ -37,6 +37,7 @@ public class Fragment3Test extends StandInTestBase {
 
         PullToRefreshListView view = (PullToRefreshListView) fragment.getView().findViewById(R.id.listView);
         StandIn.drag(view, 0, 400); // pull down reloads page 1
+        assertEquals("the emptied list shows at once", 2, list.getCount());
         StandIn.idleUntil(() -> !view.isRefreshing());
         assertEquals(3 + 2, list.getAdapter().getCount());
 

@@ -57,6 +57,10 @@ public class Fragment4Test extends StandInTestBase {
             f.handler.sendEmptyMessage(1);
         }
 
+        java.util.TimerTask first = f.timerTask;
+        f.onCreateView(host.get().getLayoutInflater(), null, null); // as when the view is made anew
+        assertFalse("that stops the old view's slide task", first.cancel());
+
         grid = (UIGridView) f.getView().findViewById(R.id.gridView);
         tap(0, GetPwdActivity.class, "登录");
         assertTrue(StandIn.toasted("请登录！"));

@@ -23,6 +23,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,8 @@ public class Fragment5Test extends StandInTestBase {
         user.setName("张三");
         user.setUserType(20);
         PreferenceUtils.saveLoginUser(user);
-        host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        ActivityController<GoodsListActivity> c = Robolectric.buildActivity(GoodsListActivity.class).setup();
+        host = c.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment5()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         TextView name = (TextView) host.findViewById(R.id.sdatus);
@@ -72,6 +74,10 @@ public class Fragment5Test extends StandInTestBase {
         assertTrue(messages.getAll().isEmpty());
         assertEquals("登录/注册", name.getText().toString());
         assertEquals(View.GONE, host.findViewById(R.id.relLoginOut).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.relDp).getVisibility());
         open(R.id.relLY, GetPwdActivity.class);
+        PreferenceUtils.saveLoginUser(user); // logs in there and comes back to the tab
+        c.pause().resume();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.relDp).getVisibility());
     }
 }

@@ -44,6 +44,7 @@ public class ShopCommentFragmentTest extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StandIn.drag(view, 0, 400);
         assertEquals("pull down clears the list first", 0, fragment.list.size());
+        assertEquals("and its view", 2, view.getRefreshableView().getCount());
         StandIn.idleUntil(() -> fragment.list.size() > 0 && !view.isRefreshing());
         assertEquals(8, fragment.list.size());
         assertEquals("货真价实", fragment.list.get(0).getContext());

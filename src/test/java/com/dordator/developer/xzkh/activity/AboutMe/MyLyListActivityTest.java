@@ -49,6 +49,14 @@ public class MyLyListActivityTest extends StandInTestBase {
         assertEquals("配送太慢。", text(tab(0)));
         assertEquals("希望增加周末配送。", text(tab(1)));
 
+        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+        android.support.v4.app.Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        fm.beginTransaction().detach(f).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(f).commit(); // a view made anew starts at page 1 again
+        fm.executePendingTransactions();
+        StandIn.idleUntil(() -> tab(0).getAdapter().getCount() == 1 + 2);
+
         tab(0).getOnItemLongClickListener().onItemLongClick(tab(0), null, 1, 0); // a long press deletes
         StandIn.idleUntil(() -> tab(0).getAdapter().getCount() == 2);
         assertNull(server.row("Message", "1002"));
