@@ -64,7 +64,7 @@ public class NearListAdapter extends BaseObjectListAdapter {
 		// GONE), so rows stay aligned.
 		if(model.getStars()>0){
 			mHolder.rating.setVisibility(View.VISIBLE);
-			mHolder.rating.setNumStars(model.getStars());
+			mHolder.rating.setRating(model.getStars());
 		}else{
 			mHolder.rating.setVisibility(View.INVISIBLE);
 		}

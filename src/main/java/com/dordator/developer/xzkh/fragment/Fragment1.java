@@ -90,6 +90,7 @@ public class Fragment1 extends BaseFragment {
 
         listView=(ScrollListView)view.findViewById(R.id.listView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
         listView.setEmptyView(emptyView);
         adapter=new SmokingListAdapter(getActivity(),list);
         listView.setAdapter(adapter);

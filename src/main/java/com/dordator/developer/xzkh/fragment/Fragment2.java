@@ -114,6 +114,7 @@ public class Fragment2 extends BaseFragment {
                 key = null;
                 PageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
         });
@@ -229,6 +230,7 @@ public class Fragment2 extends BaseFragment {
                         txtShopType.setText(spModel.getName());
                         PageIndex = 1;
                         list.clear();
+                        adapter.updateListView(list);
                         getData();
                         popuWindow.dismiss();
                     }
@@ -360,6 +362,7 @@ public class Fragment2 extends BaseFragment {
                 //以上使搜索框获得焦点
                 PageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
 
             }

@@ -61,6 +61,7 @@ public class KhDpActivity extends BaseAppActivity
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				PageIndex = 1;
 				list.clear();
+				adapter.updateListView(list);
 				getShopData();
 			}
 

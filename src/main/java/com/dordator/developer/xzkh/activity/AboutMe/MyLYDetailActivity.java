@@ -177,6 +177,7 @@ public class MyLYDetailActivity extends BaseAppActivity {
                         showCustomToast("发布成功！");
                         PageIndex=1;
                         list.clear();
+                        adapter.updateListView(list);
                         getPostList();
                         edtPostContent.setText("");
                     } else {

@@ -331,6 +331,7 @@ public class ForumDetailActivity extends BaseAppActivity {
                                 showCustomToast("发布成功！");
                                 PageIndex = 1;
                                 list.clear();
+                                adapter.updateListView(list);
                                 if (type == 3) {
                                     getLYList();
                                 } else {

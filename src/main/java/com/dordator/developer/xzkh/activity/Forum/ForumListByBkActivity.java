@@ -87,6 +87,7 @@ public class ForumListByBkActivity extends BaseAppActivity {
         super.onResume();
         pageIndex = 1;
         list.clear();
+        adapter.updateListView(list);
         getData();
     }
 
@@ -107,6 +108,7 @@ public class ForumListByBkActivity extends BaseAppActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = 1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
 

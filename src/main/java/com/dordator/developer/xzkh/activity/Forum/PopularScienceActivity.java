@@ -79,6 +79,7 @@ public class PopularScienceActivity extends BaseAppActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 PageIndex=1;
                 list.clear();
+                adapter.updateListView(list);
                 getData();
             }
             @Override

@@ -216,7 +216,7 @@ public abstract class MessageItem {
                         activity.showCustomToast(data.getData());
                     }
                 } catch (Exception e) {
-                    Log.i("TEST", e.getMessage());
+                    Log.i("TEST", String.valueOf(e.getMessage()));
                     activity.showCustomToast("网络错误！");
 
                 }

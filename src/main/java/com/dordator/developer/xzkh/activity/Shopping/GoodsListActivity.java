@@ -72,6 +72,7 @@ public class GoodsListActivity extends BaseAppActivity {
 				key = null;
 				pageIndex = 1;
 				list.clear();
+				adapter.updateListView(list);
 				getShopData();
 			}
 		});
@@ -110,6 +111,7 @@ public class GoodsListActivity extends BaseAppActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				pageIndex = 1;
 				list.clear();
+				adapter.updateListView(list);
 				getShopData();
 			}
 
@@ -184,6 +186,7 @@ public class GoodsListActivity extends BaseAppActivity {
 				txtSearch.requestFocus();
 				pageIndex = 1;
 				list.clear();
+				adapter.updateListView(list);
 				getShopData();
 			}
 		}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -109,6 +110,7 @@ public class NearSJActivity extends BaseAppActivity {
 
         list = new ArrayList<>();
         View emptyView= LayoutInflater.from(this).inflate(R.layout.empty_view,null);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
         listView.setEmptyView(emptyView);
         adapter = new NearListAdapter(this, list);
         listView.setAdapter(adapter);

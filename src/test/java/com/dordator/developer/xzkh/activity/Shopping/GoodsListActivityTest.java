@@ -31,6 +31,7 @@ public class GoodsListActivityTest extends StandInTestBase {
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SearchRecordActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("keyWord", "中华"));
+        assertEquals("the emptied list shows at once", 2, list.getCount());
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 1 + 2);
 
         list.performItemClick(null, 1, 0);

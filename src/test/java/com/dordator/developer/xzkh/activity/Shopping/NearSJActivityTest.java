@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dordator.developer.xhkh.R;
@@ -48,6 +49,7 @@ public class NearSJActivityTest extends StandInTestBase {
         View second = adapter.getView(1, null, listView);
         assertEquals("百货烟酒店", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("距离655.0米", ((TextView) first.findViewById(R.id.txtJL)).getText().toString());
+        assertEquals(4f, ((RatingBar) first.findViewById(R.id.rating)).getRating(), 0f); // 4 of 5 stars filled
         assertEquals("东方烟行", ((TextView) second.findViewById(R.id.name)).getText().toString());
         assertEquals("距离3.088千米", ((TextView) second.findViewById(R.id.txtJL)).getText().toString());
 
