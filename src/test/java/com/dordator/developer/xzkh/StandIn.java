@@ -1,5 +1,6 @@
 package com.dordator.developer.xzkh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,14 @@ public final class StandIn {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Pulls the list down to reload page 1: the emptied list shows at once, then the reload ends. */
+    public static void pullDown(ListView list) throws InterruptedException {
+        PullToRefreshListView view = (PullToRefreshListView) list.getParent().getParent();
+        drag(view, 0, 400);
+        assertEquals("the emptied list shows at once", 2, list.getCount()); // header and footer rows
+        idleUntil(() -> !view.isRefreshing());
     }
 
     /** A finger drag over the list from y0 to y1, released. */

@@ -64,10 +64,7 @@ public class Fragment2Test extends StandInTestBase {
         assertEquals(SearchRecordActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(host).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("keyWord", "百货"));
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 1 + 2);
-        PullToRefreshListView view = (PullToRefreshListView) list.getParent().getParent();
-        StandIn.drag(view, 0, 400); // pull down reloads page 1
-        assertEquals("the emptied list shows at once", 2, list.getCount());
-        StandIn.idleUntil(() -> !view.isRefreshing());
+        StandIn.pullDown(list);
 
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(host).getNextStartedActivity();

@@ -35,10 +35,7 @@ public class Fragment3Test extends StandInTestBase {
         assertEquals("春节期间配送时间调整公告", first.getTitle());
         assertEquals("零售客户服务热线升级公告", ((GongGaoModel) list.getAdapter().getItem(2)).getTitle());
 
-        PullToRefreshListView view = (PullToRefreshListView) fragment.getView().findViewById(R.id.listView);
-        StandIn.drag(view, 0, 400); // pull down reloads page 1
-        assertEquals("the emptied list shows at once", 2, list.getCount());
-        StandIn.idleUntil(() -> !view.isRefreshing());
+        StandIn.pullDown(list);
         assertEquals(3 + 2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 0);

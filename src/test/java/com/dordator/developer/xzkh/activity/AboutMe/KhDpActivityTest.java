@@ -47,9 +47,7 @@ public class KhDpActivityTest extends StandInTestBase {
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        StandIn.drag(view, 0, 400);
-        assertEquals("the emptied list shows at once", 2, list.getCount());
-        StandIn.idleUntil(() -> !view.isRefreshing());
+        StandIn.pullDown(list);
         assertEquals(8 + 2, list.getAdapter().getCount());
         assertEquals("态度不好", ((ShopCommentModel) list.getAdapter().getItem(1)).getContext());
     }

@@ -12,7 +12,6 @@ import com.dordator.developer.xzkh.StandIn;
 import com.dordator.developer.xzkh.StandInTestBase;
 import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.model.GongGaoModel;
-import com.dordator.xhb.easyandroid.pull_refresh.PullToRefreshListView;
 import com.dordator.xhb.easyandroid.viewpagerindicator.TabPageIndicator;
 
 import org.junit.Test;
@@ -52,10 +51,7 @@ public class PublicServiceListActivityTest extends StandInTestBase {
         assertEquals(ConferenceHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/article/2.html", page.getStringExtra("url"));
 
-        PullToRefreshListView pull = (PullToRefreshListView) tab(0).getParent().getParent();
-        StandIn.drag(pull, 0, 400);
-        assertEquals("pull down clears the list and its view", 2, tab(0).getCount());
-        StandIn.idleUntil(() -> !pull.isRefreshing());
+        StandIn.pullDown(tab(0));
         assertEquals(2 + 2, tab(0).getCount());
     }
 }

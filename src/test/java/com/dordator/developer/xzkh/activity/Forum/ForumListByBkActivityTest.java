@@ -27,10 +27,7 @@ public class ForumListByBkActivityTest extends StandInTestBase {
         ForumListByBkActivity a = Robolectric.buildActivity(ForumListByBkActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 2 + 2); // header and footer rows
-        PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.listView);
-        StandIn.drag(pull, 0, 400); // pull down reloads page 1
-        assertEquals("the emptied list shows at once", 2, list.getCount());
-        StandIn.idleUntil(() -> list.getAdapter().getCount() == 2 + 2 && !pull.isRefreshing());
+        StandIn.pullDown(list);
         ForumListModel newest = (ForumListModel) list.getAdapter().getItem(1);
         assertEquals("本月订货提醒", newest.getTitle());
         assertEquals("论坛管理员", newest.getUserName());

@@ -24,10 +24,7 @@ public class PopularScienceActivityTest extends StandInTestBase {
         PopularScienceActivity activity = Robolectric.buildActivity(PopularScienceActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
         StandIn.idleUntil(() -> list.getAdapter().getCount() == 2 + 2); // header and footer rows
-        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.listView);
-        StandIn.drag(pull, 0, 400); // pull down reloads page 1
-        assertEquals("the emptied list shows at once", 2, list.getCount());
-        StandIn.idleUntil(() -> list.getAdapter().getCount() == 2 + 2 && !pull.isRefreshing());
+        StandIn.pullDown(list);
 
         assertEquals("卷烟零售许可证办理指南", ((GongGaoModel) list.getAdapter().getItem(1)).getTitle());
         assertEquals("烟草专卖许可证管理办法", ((GongGaoModel) list.getAdapter().getItem(2)).getTitle());
