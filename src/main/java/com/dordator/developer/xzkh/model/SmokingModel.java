@@ -52,8 +52,8 @@ public class SmokingModel extends Entity {
         return Price;
     }
 
-    public void setPrice(String Picture) {
-        this.Price = Picture;
+    public void setPrice(String Price) {
+        this.Price = Price;
     }
 
     public String getPicture() {

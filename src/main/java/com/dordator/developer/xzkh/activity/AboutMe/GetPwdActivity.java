@@ -97,16 +97,16 @@ public class GetPwdActivity extends BaseAppActivity implements View.OnClickListe
     }
 
     private void getYZM(){
-        String strYZM = edtPhone.getText().toString();
-        if (StringUtil.IsEmpty(strYZM))
+        String strPhone = edtPhone.getText().toString();
+        if (StringUtil.IsEmpty(strPhone))
         {
             showCustomToast("请输入手机号");
         }
         else
         {
             RequestParams par = new RequestParams();
-            PreferenceUtils.save("tel",strYZM);
-            par.put("Phone",strYZM);
+            PreferenceUtils.save("tel",strPhone);
+            par.put("Phone",strPhone);
             HttpUtil.post("http://203.0.113.10:81/rest/user/SendSMS",par,new TextHttpResponseHandler(){
                 @Override
                 public void onStart() {

@@ -91,16 +91,15 @@ public class MyPublishInfoActivity extends BaseAppActivity {
     }
 
     private void ListViewMenuCreate(SwipeMenu menu) {
-        SwipeMenuItem openItem = new SwipeMenuItem(this);
         // set item background
-        SwipeMenuItem showItem = new SwipeMenuItem(this);
-        showItem.setBackground(new ColorDrawable(Color.rgb(0xFF,0x05,
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF,0x05,
                 0x05)));
-        showItem.setWidth(PixelUtil.dp2px(60, this));
-        showItem.setTitle("删除");
-        showItem.setTitleSize(18);
-        showItem.setTitleColor(Color.WHITE);
-        menu.addMenuItem(showItem);
+        deleteItem.setWidth(PixelUtil.dp2px(60, this));
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleSize(18);
+        deleteItem.setTitleColor(Color.WHITE);
+        menu.addMenuItem(deleteItem);
     }
 
     @Override

@@ -122,8 +122,8 @@ public class QuestionnaireenActivity extends BaseAppActivity {
             bar.setProgress(quemodel.getPercen());//设置progressbar显示进度
             listRad.add(radView);
 
-            TextView imgView = (TextView) subView.findViewById(R.id.txtQueAuswer);
-            imgView.setText(quemodel.getContext());
+            TextView txtAnswer = (TextView) subView.findViewById(R.id.txtQueAuswer);
+            txtAnswer.setText(quemodel.getContext());
             groupBox.addView(subView);
         }
 

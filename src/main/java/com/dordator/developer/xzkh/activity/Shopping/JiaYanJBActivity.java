@@ -92,7 +92,7 @@ public class JiaYanJBActivity extends BaseAppActivity {
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getData();
+                submit();
             }
         });
         btnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -111,7 +111,7 @@ public class JiaYanJBActivity extends BaseAppActivity {
 
 
     private int jubaoType=1;
-    public void getData(){
+    public void submit(){
         if(StringUtil.IsEmpty(shopName.getText().toString())){
             showCustomToast("请输入商店名称！");
             return;

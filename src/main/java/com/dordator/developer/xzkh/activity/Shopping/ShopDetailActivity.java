@@ -85,7 +85,7 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
 
     }
 
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -100,7 +100,7 @@ public class ShopDetailActivity extends BaseAppActivity implements View.OnClickL
             String str = "intent://map/direction?origin=latlng:" + lat + "," + lon + "|name:当前位置&destination=latlng:" + model.getLatitude() + "," + model.getLongitude() + "|name:" + model.getAddress() + "&mode=driving&region=&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             //在百度地图中规划路线
             Intent intent = Intent.getIntent(str);
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstalled("com.baidu.BaiduMap")) {
                 startActivity(intent);
                 Log.e("GasStation", "百度地图客户端已经安装");
             } else {

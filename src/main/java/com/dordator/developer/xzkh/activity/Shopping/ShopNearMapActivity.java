@@ -86,7 +86,7 @@ public class ShopNearMapActivity extends BaseAppActivity {
                         // Intent.getIntent throws URISyntaxException when the built string cannot
                         // be parsed; the catch block only logs it.
                         Intent intent = Intent.getIntent(end);
-                        if (isInstallByread("com.baidu.BaiduMap")) { //百度地图客户端已经安装
+                        if (isInstalled("com.baidu.BaiduMap")) { //百度地图客户端已经安装
                             startActivity(intent); //启动调用
                             Log.e("GasStation", "百度地图客户端已经安装");
                         } else {
@@ -280,7 +280,7 @@ public class ShopNearMapActivity extends BaseAppActivity {
     /**
      * Treats an app as installed when the package manager knows its package.
      */
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;
