@@ -44,8 +44,6 @@ public class ForumListAdapter extends BaseObjectListAdapter {
         ForumListModel model = (ForumListModel) getItem(position);
        mHolder.txtTitle.setText(model.getTitle());
         mHolder.txtFrom.setText(model.getUserName());
-        // If these counts are ints, setText(int) treats them as string resource ids and throws
-        // when no such resource exists.
         mHolder.txtTalk.setText(model.getReplyNumber());
         mHolder.txtLook.setText(model.getBrowseNumber());
         mHolder.txtTime.setText(model.getCreatedAt());

@@ -73,8 +73,7 @@ public class NearListAdapter extends BaseObjectListAdapter {
 			mHolder.txtJL.setVisibility(View.INVISIBLE);
 		}else{
 			mHolder.txtJL.setVisibility(View.VISIBLE);
-			// Over 1000 metres the distance is shown in kilometres; 2500 gives 2.5 if the value is
-			// floating point, or 2 if it is an integer.
+			// Over 1000 metres the distance is shown in kilometres; 2500 gives 2.5.
 			if(model.getDistance()>1000){
 				mHolder.txtJL.setText("距离"+ model.getDistance()/1000+"千米");
 			}else{

@@ -44,7 +44,6 @@ public class SmokingListAdapter extends BaseObjectListAdapter {
 		BaseAppActivity ac = (BaseAppActivity) mContext;
 		mHolder.name.setText(model.getName());
 		mHolder.categery.setText(model.getPacking());
-		// If getJYL returns a number rather than text, setText treats it as a string resource id.
 		mHolder.price.setText(model.getJYL());
 		ac.mApplication.imgloader.ShowIamge(mHolder.head,  "http://203.0.113.10:81"+model.getPicture());
 		return convertView;

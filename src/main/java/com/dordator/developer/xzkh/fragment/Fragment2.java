@@ -249,7 +249,7 @@ public class Fragment2 extends BaseFragment {
         public void onTouchingLetterChanged(String s) {
             int position = adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
-                ((ListView) listView.getRefreshableView()).setSelection(position + 1);
+                listView.getRefreshableView().setSelection(position + 1);
             }
         }
     }

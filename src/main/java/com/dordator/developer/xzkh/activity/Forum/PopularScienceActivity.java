@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.dordator.developer.xhkh.R;
 import com.dordator.developer.xzkh.BaseAppActivity;
-import com.dordator.developer.xzkh.activity.Forum.ConferenceHtmlActivity;
 import com.dordator.developer.xzkh.adapter.GongGaoListAdapter;
 import com.dordator.developer.xzkh.model.BaseResultModel;
 import com.dordator.developer.xzkh.model.GongGaoModel;

@@ -77,7 +77,7 @@ public abstract class MessageItem {
     protected UserModel user;
 
     public MessageItem(MessageModel msg, Context context) {
-        dao = new MessageModelDao((context));
+        dao = new MessageModelDao(context);
         mMsg = msg;
         mContext = context;
         activity = (BaseAppActivity) context;

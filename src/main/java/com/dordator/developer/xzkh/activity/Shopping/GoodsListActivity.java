@@ -176,7 +176,7 @@ public class GoodsListActivity extends BaseAppActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && data != null) {
+		if (requestCode == REQUEST_CODE && data != null) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				key = bundle.getString("keyWord");
