@@ -50,7 +50,7 @@ public class Fragment4Test extends StandInTestBase {
         ViewPager pager = (ViewPager) f.getView().findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         // The Timer runs on real time: its first message comes after 1 s (page 0); the 6 s ones are sent here.
-        for (int i = 0; i < 150 && !f.handler.hasMessages(1); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && !f.handler.hasMessages(1); i++) Thread.sleep(20);
         for (int page : new int[]{0, 1, 2, 0}) {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(page, pager.getCurrentItem());

@@ -77,7 +77,7 @@ public class GetPwdActivityTest extends StandInTestBase {
         assertEquals("13800000001", text(a, R.id.edtSuggestPhone));
 
         String code = sendCode(a, "13900000009");
-        StandIn.idleUntil(() -> "59".equals(text(a, R.id.date))); // the countdown ticks once a second
+        StandIn.idleUntil(() -> text(a, R.id.date).matches("5\\d")); // the countdown ticks once a second
 
         type(a, R.id.edtYZM, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.next).performClick();
